@@ -1,0 +1,128 @@
+package com.talbetor.baibux.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talbetor.baibux.R;
+import com.talbetor.baibux.bean.zwqDataBean;
+import com.talbetor.baibux.util.LearnDetail_Message;
+import com.talbetor.baibux.util.LearnDetail_ReplyArray;
+import com.talbetor.baibux.util.zwqHttpUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for lesson comments, read from the shared list zwqDataBean.lesson_message rather than
+ * from any list passed in.
+ */
+public class ListView2Adapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<LearnDetail_Message> listitems;
+	private LayoutInflater inflater;
+	private ViewHolder viewHolder;
+
+	public ListView2Adapter(Context context) {
+		this.context = context;
+		listitems = zwqDataBean.lesson_message;
+		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * The reply adapter, list and reply array parameters are not used; this behaves the same as
+	 * the one-argument constructor.
+	 */
+	public ListView2Adapter(Context context, CommentReplyAdapter myAdapter,
+			ArrayList<LearnDetail_Message> listitems,
+			LearnDetail_ReplyArray r[]) {
+		this.context = context;
+		this.listitems = zwqDataBean.lesson_message;
+		inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		int c = 0;
+		// The count is read from the shared list on each call, so changes to it show after
+		// notifyDataSetChanged.
+		c = zwqDataBean.lesson_message.size();
+		return c;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		LearnDetail_Message v = zwqDataBean.lesson_message.get(position);
+		return v;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Data is bound only when a row is first inflated; a recycled convertView keeps the
+		// comment it was made for.
+		if (convertView == null) {
+			System.out.println("listvew2 | getView | inflater ->" + inflater);
+			convertView = inflater.inflate(R.layout.item2, null);
+			viewHolder = new ViewHolder();
+			LearnDetail_Message num = listitems.get(position);
+			String message = num.getMessage();
+			String message_id = num.getMessage_id();
+			String head_image = num.getHead_image();
+			String reg_id = num.getReg_id();
+			String reg_name = num.getReg_name();
+			String reg_time = num.getReg_time();
+			LearnDetail_ReplyArray arry_reply[] = num.getMessage_reply();
+			System.out.println("ListView2Adapter | View | message ->" + message
+					+ " message_id ->" + message_id + " reg_name ->" + reg_name
+					+ " reg_time ->" + reg_time);
+			ListView lv = (ListView) convertView
+					.findViewById(R.id.lv_user_comment_replys);
+			viewHolder.iv_touxiang = (ImageView) convertView
+					.findViewById(R.id.iv_touxiang);
+			viewHolder.message = (TextView) convertView
+					.findViewById(R.id.message);
+			viewHolder.tv_nicheng = (TextView) convertView
+					.findViewById(R.id.tv_nicheng);
+			viewHolder.tv_riqi = (TextView) convertView
+					.findViewById(R.id.tv_riqi);
+
+			Bitmap rhead_image = null;
+			// Loads the avatar bitmap inside getView on the calling thread.
+			rhead_image = zwqHttpUtil.GetLocalOrNetBitmap(head_image);
+			viewHolder.iv_touxiang.setImageBitmap(rhead_image);
+			viewHolder.message.setText(message);
+			viewHolder.tv_nicheng.setText(reg_name);
+			viewHolder.tv_riqi.setText(reg_time);
+
+			// A nested reply list is only given an adapter when there are replies; its height is
+			// then set from its children so it fits inside the outer row.
+			if (arry_reply.length > 0) {
+				lv.setAdapter(new CommentReplyAdapter(context, arry_reply));
+				zwqHttpUtil.setListViewHeightBasedOnChildren(lv);
+			}
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		return convertView;
+	}
+
+	public class ViewHolder {
+		private TextView message;
+		private ImageView iv_touxiang;
+		private TextView tv_nicheng;
+		private TextView tv_riqi;
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.talbetor.baibux.userinfo.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talbetor.baibux.R;
+import com.talbetor.baibux.adapter.MyInfoAdapter;
+import com.talbetor.baibux.bean.User;
+import com.talbetor.baibux.util.UserInfoHttpUtil;
+import com.talbetor.baibux.widget.LoadingDialog;
+
+import java.util.List;
+import java.util.Map;
+
+public class ShareActivity extends Activity {
+	List<Map<String, Object>> listItems;
+	private ListView mListView;
+	private Button btnback;
+	private Context mcontext;
+	private TextView title;
+	private LoadingDialog dialog;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_share);
+		mcontext = this;
+		mListView = (ListView) findViewById(R.id.mylist);
+		btnback = (Button) findViewById(R.id.title_back);
+		btnback.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ShareActivity.this.finish();
+			}
+		});
+		title = (TextView) findViewById(R.id.titlebar_title);
+		title.setText("我的分享");
+		// The util object made here is never used; the rows come from User.share as it already
+		// stands.
+		UserInfoHttpUtil uit = new UserInfoHttpUtil();
+		// The dialog can be dismissed with back but not by a touch outside it; the adapter shows
+		// it while it handles a tap.
+		dialog = new LoadingDialog(this, R.style.CustomProgressDialog);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(true);
+		MyInfoAdapter mia = new MyInfoAdapter(this, User.share, dialog);
+		
+		mListView.setAdapter(mia);
+		mListView.setOnItemClickListener(mia);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.share, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here. The action bar will
+		// automatically handle clicks on the Home/Up button, so long
+		// as you specify a parent activity in AndroidManifest.xml.
+		int id = item.getItemId();
+
+		// noinspection SimplifiableIfStatement
+		if (id == R.id.action_settings) {
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+}
