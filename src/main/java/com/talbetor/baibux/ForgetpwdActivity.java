@@ -19,6 +19,7 @@ import com.talbetor.baibux.activity.LoginActivity;
 import com.talbetor.baibux.util.LoginHttpUtil;
 import com.talbetor.baibux.util.Md5;
 import com.talbetor.baibux.util.ToastUtil;
+import com.talbetor.baibux.util.HttpUtil;
 
 import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.FinalHttp;
@@ -103,7 +104,7 @@ public class ForgetpwdActivity extends FinalActivity {
                     if (strEtPwd.equals(strEnsurePwd)) {// 两次密码相等
                         AjaxParams params2 = new AjaxParams();
                         FinalHttp fh2 = new FinalHttp();
-                        URL="http://www.api-host.example/inf.php/Member/password_forget";
+                        URL=HttpUtil.UrlPrefix + "/Member/password_forget";
                         System.out.println("url->" + URL);
                         params2.put("mobile", LoginActivity.mobilenum);
                         params2.put("password", Md5.getMd5(strEtPwd));

@@ -19,6 +19,7 @@ import com.talbetor.baibux.util.LessonHttpUtil;
 import com.talbetor.baibux.util.ToastUtil;
 import com.talbetor.baibux.util.zwqHttpUtil;
 import com.talbetor.baibux.wxapi.PayActivity;
+import com.talbetor.baibux.util.HttpUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -43,7 +44,7 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 	private String mid;
 	private String secret;
 	private String pay_type = PAY_TYPE_ALIPAY;
-	private String postUrl = "http://www.lessonhost.example/inf.php/Pay/create_pay_order";
+	private String postUrl = HttpUtil.UrlPrefix + "/Pay/create_pay_order";
 
 	final IWXAPI api = WXAPIFactory.createWXAPI(this,
 			"YOUR_WX_APP_ID", false);
@@ -131,7 +132,7 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 	}
 	private void goUnderstand() {
 		startIntentWithValue(mContext, Calc_DrawActivity3.class, "draw_url",
-				"http://www.lessonhost.example/inf.php/Member/point_rule");
+				HttpUtil.UrlPrefix + "/Member/point_rule");
 	}
 
 	private void goPay() {

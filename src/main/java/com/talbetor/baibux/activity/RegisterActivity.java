@@ -151,7 +151,7 @@ public class RegisterActivity extends FinalActivity {
 		case R.id.registrationprotocol_textview:
 			startIntentWithValue(mContext, Calc_DrawActivity3.class,
 					"draw_url",
-					"http://www.lessonhost.example/inf.php/Member/net_agree", "Activity_name", "注册协议");
+					HttpUtil.UrlPrefix + "/Member/net_agree", "Activity_name", "注册协议");
 			break;
 		case R.id.send_verify_msg:// 发送验证码
 			getViewData();

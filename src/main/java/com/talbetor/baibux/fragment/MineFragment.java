@@ -38,6 +38,7 @@ import com.talbetor.baibux.util.UserInfoHttpUtil;
 import com.talbetor.baibux.util.zwqHttpUtil;
 import com.talbetor.baibux.widget.CircleImageView;
 import com.talbetor.baibux.widget.LoadingDialog;
+import com.talbetor.baibux.util.HttpUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -329,7 +330,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		case R.id.pointexplain:
 			startIntentWithValue(mContext, Calc_DrawActivity3.class,
 					"draw_url",
-					"http://www.app-server.example/inf.php/Member/point_rule");
+					HttpUtil.UrlPrefix + "/Member/point_rule");
 			break;
 		case R.id.identify_status:
 
@@ -411,7 +412,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public String postSign(final Context context) {
-		String URL = "http://www.app-server.example/inf.php/Member/member_sign";
+		String URL = HttpUtil.UrlPrefix + "/Member/member_sign";
 		System.out.println("url->" + URL);
 		AjaxParams params = new AjaxParams();
 		FinalHttp fh = new FinalHttp();

@@ -27,7 +27,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 public class HttpUtil {
-	public static String UrlPrefix = "http://www.course-portal.example/inf.php";
+	public static String UrlPrefix = System.getProperty("baibux.server", "http://www.course-portal.example/inf.php");
 	public static String UrlRegister = UrlPrefix + "/Member/member_regist";
 	public static String UrlLogin = UrlPrefix + "/Member/member_login";
 	public static String UrlIndex = UrlPrefix + "/Index/index";

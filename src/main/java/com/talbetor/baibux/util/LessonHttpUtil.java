@@ -70,7 +70,7 @@ public class LessonHttpUtil {
 
 	
 
-	public static String UrlLessonWith = "https://www.app-server.example/inf.php/Lesson/lesson_info";  //课程详情里的数据接口
+	public static String UrlLessonWith = HttpUtil.UrlPrefix + "/Lesson/lesson_info";  //课程详情里的数据接口
 	
 	/**
 	 * Sends mid and secret only when a user id is present, so anonymous users can still load

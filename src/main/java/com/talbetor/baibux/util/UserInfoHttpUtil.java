@@ -30,25 +30,25 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 public class UserInfoHttpUtil {
-	public static String UrlInfo = "http://www.lessons.example/inf.php/Member/member_info";// 基本信息接口
-	public static String UrlCollect = "http://www.lessons.example/inf.php/Member/member_collect";// 收藏列表接口
-	public static String UrlShare = "http://www.lessons.example/inf.php/Member/member_share";// 分享列表接口
-	public static String UrlStudy = "http://www.lessons.example/inf.php/Member/member_study";// 最新总结列表接口
-	public static String UrlSign = "http://www.lessons.example/inf.php/Member/member_sign";// 签到查询
-	public static String UrlBuy = "http://www.lessons.example/inf.php/Member/member_buy";// 购买
-	public static String UrlAudit = "http://www.lessons.example/inf.php/Member/head_audit";// 实名认证
-	public static String UrlUpdateAvatar = "http://www.lessons.example/inf.php/Member/head_img";// 更新头像
-	public static String UrlNickName = "http://www.lessons.example/inf.php/Member/nick_name";// 更新昵称
-	public static String UrlLoginName = "http://www.lessons.example/inf.php/Member/login_name";// 更新账号
-	public static String UrlMobile = "http://www.lessons.example/inf.php/Member/mobile";// 更新手机
-	public static String UrlPwd = "http://www.lessons.example/inf.php/Member/password";// 更新密码
-	public static String UrlProvince = "http://www.lessons.example/inf.php/Member/province";// 查询省份
-	public static String UrlCity = "http://www.lessons.example/inf.php/Member/city";// 查询城市
-	public static String UrlArea = "http://www.lessons.example/inf.php/Member/area";// 查询地区
-	public static String UrlAddress = "http://www.lessons.example/inf.php/Member/address";// 联系地址
-	public static String UrlSubcript = "http://www.lessons.example/inf.php/Member/member_ref";// 账号推广列表
+	public static String UrlInfo = HttpUtil.UrlPrefix + "/Member/member_info";// 基本信息接口
+	public static String UrlCollect = HttpUtil.UrlPrefix + "/Member/member_collect";// 收藏列表接口
+	public static String UrlShare = HttpUtil.UrlPrefix + "/Member/member_share";// 分享列表接口
+	public static String UrlStudy = HttpUtil.UrlPrefix + "/Member/member_study";// 最新总结列表接口
+	public static String UrlSign = HttpUtil.UrlPrefix + "/Member/member_sign";// 签到查询
+	public static String UrlBuy = HttpUtil.UrlPrefix + "/Member/member_buy";// 购买
+	public static String UrlAudit = HttpUtil.UrlPrefix + "/Member/head_audit";// 实名认证
+	public static String UrlUpdateAvatar = HttpUtil.UrlPrefix + "/Member/head_img";// 更新头像
+	public static String UrlNickName = HttpUtil.UrlPrefix + "/Member/nick_name";// 更新昵称
+	public static String UrlLoginName = HttpUtil.UrlPrefix + "/Member/login_name";// 更新账号
+	public static String UrlMobile = HttpUtil.UrlPrefix + "/Member/mobile";// 更新手机
+	public static String UrlPwd = HttpUtil.UrlPrefix + "/Member/password";// 更新密码
+	public static String UrlProvince = HttpUtil.UrlPrefix + "/Member/province";// 查询省份
+	public static String UrlCity = HttpUtil.UrlPrefix + "/Member/city";// 查询城市
+	public static String UrlArea = HttpUtil.UrlPrefix + "/Member/area";// 查询地区
+	public static String UrlAddress = HttpUtil.UrlPrefix + "/Member/address";// 联系地址
+	public static String UrlSubcript = HttpUtil.UrlPrefix + "/Member/member_ref";// 账号推广列表
 
-	public static String UrlRecommend = "http://www.lessons.example/inf.php/Member/member_message";// 我的试听
+	public static String UrlRecommend = HttpUtil.UrlPrefix + "/Member/member_message";// 我的试听
 
 
 	/**

@@ -17,6 +17,7 @@ import com.talbetor.baibux.alipay.PayDemoActivity;
 import com.talbetor.baibux.bean.User;
 import com.talbetor.baibux.util.ToastUtil;
 import com.talbetor.baibux.util.zwqHttpUtil;
+import com.talbetor.baibux.util.HttpUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -38,7 +39,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	private String mid;
 	private String secret;
 	
-	private String postUrl = "http://www.pay-api.example/inf.php/Pay/create_pay_order";
+	private String postUrl = HttpUtil.UrlPrefix + "/Pay/create_pay_order";
 	
 	private Button cancel;
 	//支付宝支付按钮

@@ -1,0 +1,17 @@
+package com.talbetor.baibux.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * 搜索 界面
+ */
+public class SearchActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		throw new UnsupportedOperationException("issue 5: search screen");
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.talbetor.baibux.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 课程评论 界面
+ */
+public class LearnDetailFragment extends Fragment {
+	private Context context;
+	List<Map<String, Object>> lesson_message;
+
+	public LearnDetailFragment() {
+	}
+
+	public LearnDetailFragment(Context context, List<Map<String, Object>> lesson_message) {
+		this.context = context;
+		this.lesson_message = lesson_message;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		throw new UnsupportedOperationException("issue 6: lesson comments tab");
+	}
+
+}
