@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-# Build step: copies src/main/res to target/res and pins every resource that res/ defines to the id
+# Build step: copies src/main/res to target/res (or the folder given) and pins every resource that res/ defines to the id
 # that the given R.java holds (values/public.xml), declaring all of R.id in values/ids.xml first,
 # so that aapt's table matches the R class that javac compiles.
 import os, re, shutil, sys
@@ -7,7 +7,7 @@ import xml.etree.ElementTree as ET
 
 base = sys.argv[1] if len(sys.argv) > 1 else "."
 src = os.path.join(base, "src/main/res")
-out = os.path.join(base, "target/res")
+out = sys.argv[2] if len(sys.argv) > 2 else os.path.join(base, "target/res")
 rjava = os.path.join(base, "src/main/java/com/talbetor/baibux/R.java")
 
 ids, kind = {}, None
