@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,16 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import backend.BackendServer;
 
+import com.talbetor.baibux.activity.MainActivity;
 import com.talbetor.baibux.bean.User;
 import com.talbetor.baibux.util.zwqHttpUtil;
 
@@ -47,6 +53,8 @@ public abstract class AppTest {
 		User.mid = User.secret = null;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// The host's part: Robolectric's media player plays a data source only once it is told about it.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
 	}
 
 	/** Runs the main looper until the condition holds, as the app's network answers arrive. */
@@ -64,6 +72,24 @@ public abstract class AppTest {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Saves an account as a login does, so that the next start logs in with it. */
+	protected static void saveAccount(String mobile, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+				.putString("USER_NAME", mobile).putString("PASSWORD", password).commit();
+	}
+
+	/** Starts the app from the launcher activity that the manifest names and follows it to the main screen. */
+	@SuppressWarnings("unchecked")
+	protected static MainActivity startApp() throws ClassNotFoundException {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+		Activity start = Robolectric.buildActivity(launcher, launch).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 	}
 
 	/** The texts that a view tree shows, in order. */
