@@ -53,6 +53,14 @@ public class BackendServer {
 		LessonApi.register(this);
 		CaseApi.register(this);
 		CalcApi.register(this);
+		LessonInfoApi.register(this);
+		AccountApi.register(this);
+		PayApi.register(this);
+		CalcRunApi.register(this);
+		MineApi.register(this);
+		CaseInfoApi.register(this);
+		HomeApi.register(this);
+		ProfileApi.register(this);
 	}
 
 	private BackendServer(int port) throws IOException {
@@ -296,9 +304,9 @@ public class BackendServer {
 		return members.get(mid);
 	}
 
-	/** "2" when the item (lesson block "1", case block "2") is free or the member has a paid order for it, else "1". */
+	/** "2" when the member has a paid order for the item (lesson block "1", case block "2"), else "1". */
 	public static String isPay(Member m, String blockType, JSONObject item) {
-		return "1".equals(item.getString("free_type")) || m != null && m.paid(blockType, item.getString("lesson_id")) ? "2" : "1";
+		return m != null && m.paid(blockType, item.getString("lesson_id")) ? "2" : "1";
 	}
 
 	/** "2" when the member collected the item, else "1". */

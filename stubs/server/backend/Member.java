@@ -13,7 +13,7 @@ public class Member {
 	public static final String STUDY = "study", COLLECT = "collect", LIKE = "like", COMMENT = "comment",
 			SHARE = "share", SIGN = "sign", ORDER = "order", UPLOAD = "upload";
 
-	/** The fields member_login answers (besides mid, secret and head_img), with their defaults. */
+	/** The fields member_login answers (besides mid and secret), with their defaults. */
 	static final String[][] FIELDS = {
 			{"login_name", ""}, {"mobile", ""}, {"real_name", ""}, {"nick_name", ""}, {"head_image", ""},
 			{"sex_name", ""}, {"member_level", "V1"}, {"member_level_name", "普通会员"}, {"point", "0"},
@@ -51,7 +51,6 @@ public class Member {
 		m.put("mid", mid);
 		m.put("secret", secret);
 		m.putAll(info);
-		m.put("head_img", info.getString("head_image")); // CommentActivity reads head_img
 		return m;
 	}
 

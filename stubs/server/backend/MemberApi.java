@@ -8,7 +8,7 @@ import static backend.BackendServer.ok;
 public class MemberApi {
 	public static void register(BackendServer s) {
 		// params login_name (mobile or login name), password (MD5 hex), channel_id?, from
-		// -> info.member {mid, secret, login_name, mobile, real_name, nick_name, head_image, head_img, sex_name,
+		// -> info.member {mid, secret, login_name, mobile, real_name, nick_name, head_image, sex_name,
 		//    member_level, member_level_name, point, member_audit, card_no, card_image, store_name, store_image,
 		//    province, province_name, city, city_name, area, area_name, address}
 		s.api("Member/member_login", r -> {

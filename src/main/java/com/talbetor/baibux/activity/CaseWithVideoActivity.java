@@ -289,11 +289,11 @@ SurfaceHolder.Callback
 
 		
 		String title = null;
-		// These locals shadow the fields of the same names and are used only for logging.
+		// The title local only logs the raw title; share_url fills the field the share reads.
 		if(getIntent().getStringExtra("title") != null){
 			title = getIntent().getStringExtra("title");
 		}
-		String share_url = null;
+		share_url = null;
 		if(getIntent().getStringExtra("share_url") != null){
 			share_url = getIntent().getStringExtra("share_url");
 		}

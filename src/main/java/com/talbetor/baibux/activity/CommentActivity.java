@@ -96,7 +96,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                         break;
 
                 }
-                login(User.pwd, User.nick_name, StartActivity.imsiStr);
+                login(User.pwd, User.mobile, StartActivity.imsiStr);
                 break;
             default:
                 break;
@@ -144,7 +144,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                             String mobile = member.getString("mobile");
                             String real_name = member.getString("real_name");
                             String nick_name = member.getString("nick_name");
-                            String head_img = member.getString("head_img");
+                            String head_img = member.getString("head_image");
                             String sex_name = member.getString("sex_name");
                             String member_level = member.getString("member_level");
                             String member_level_name = member.getString("member_level_name");

@@ -58,7 +58,7 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 		mContext = this;
 		// 获取到传递过来的值
 		Intent intent = getIntent();
-		lesson_id = intent.getStringExtra("lesson_id");
+		lesson_id = intent.getStringExtra("mix_id");
 		money = intent.getStringExtra("money");
 		mix_id = intent.getStringExtra("mix_id");
 		block_type =intent.getStringExtra("block_type");

@@ -44,8 +44,8 @@ public class VerifyActivity extends FinalActivity {
 			// Closes the current main screen before starting a new one; this throws if
 			// MainActivity.instance is null.
 			MainActivity.instance.finish();
-			// The "tag" extra of "4" is read by MainActivity.
-			intent.putExtra("tag", "4");	
+			// MainActivity reads the int "tag" extra as the tab to show; 4 is the mine tab.
+			intent.putExtra("tag", 4);	
 			intent.setClass(VerifyActivity.this, MainActivity.class);
 			startActivity(intent);
 			finish();

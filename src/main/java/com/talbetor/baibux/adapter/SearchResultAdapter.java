@@ -69,10 +69,11 @@ public class SearchResultAdapter extends BaseAdapter {
 		viewHolder.scan_number=(TextView)convertView.findViewById(R.id.course_scan_number);
 		viewHolder.free_type=(TextView)convertView.findViewById(R.id.course_lesson_free);
 		
-		// Every map needs non-null title, duration, play_nums, free_type, is_pay and picture
-		// values, or toString throws.
+		// Every map needs non-null title, play_nums, free_type, is_pay and picture values, or
+		// toString throws. Only lesson results hold a duration; case results have none.
 		viewHolder.title.setText(list.get(position).get("title").toString());
-		viewHolder.duration.setText(list.get(position).get("duration").toString());
+		if (list.get(position).get("duration") != null)
+			viewHolder.duration.setText(list.get(position).get("duration").toString());
 		viewHolder.scan_number.setText(list.get(position).get("play_nums").toString());
 		// A free_type of "1" means free and gets a green label. Any other value means paid and
 		// keeps the layout's text colour.

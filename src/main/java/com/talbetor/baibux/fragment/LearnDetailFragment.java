@@ -6,6 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.talbetor.baibux.R;
+import com.talbetor.baibux.adapter.LearnDetailAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +32,11 @@ public class LearnDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		throw new UnsupportedOperationException("issue 6: lesson comments tab");
+		View rootView = inflater.inflate(R.layout.fragment_learn, container,
+				false);
+		ListView mListView = (ListView) rootView.findViewById(R.id.learn_lv);
+		mListView.setAdapter(new LearnDetailAdapter(getActivity(), lesson_message));
+		return rootView;
 	}
 
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.talbetor.baibux.StartActivity;
 import com.talbetor.baibux.activity.EditPwdActivity;
 import com.talbetor.baibux.bean.Course;
 import com.talbetor.baibux.bean.DataBean;
@@ -723,6 +724,7 @@ public class UserInfoHttpUtil {
 
 					if (status.equals("2")) {
 						User.pwd = password;
+						StartActivity.sp.edit().putString("PASSWORD", password).commit();
 						EditPwdActivity.instance.finish();
 
 					}
