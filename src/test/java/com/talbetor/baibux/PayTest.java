@@ -144,6 +144,7 @@ public class PayTest extends AppTest {
 		assertEquals("pay_wx", lastOrder().getString("pay_mode"));
 		WXPayEntryActivity entry = (WXPayEntryActivity) next(WXPayEntryActivity.class);
 		assertTrue(entry.isFinishing());
+		assertEquals("您取消了订单", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", isPay(DataBean.IndexLessonNewList));
 	}
 

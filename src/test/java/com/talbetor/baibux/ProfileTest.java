@@ -47,6 +47,7 @@ import com.talbetor.baibux.userinfo.activity.UpdateAddressActivity;
 import com.talbetor.baibux.userinfo.activity.UpdateLoginNameActivity;
 import com.talbetor.baibux.userinfo.activity.UpdateMobileActivity;
 import com.talbetor.baibux.userinfo.activity.UpdateNicknameActivity;
+import com.talbetor.baibux.util.zwqHttpUtil;
 
 /** J24 profile, J22 address picker, J20 avatar, J21 identity verification, J27 screens started by intent only. */
 public class ProfileTest extends AppTest {
@@ -180,7 +181,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void mobileChangeNeedsTheCodeSentToTheNewNumber() {
+	public void mobileChangeNeedsTheCodeSentToTheNewNumber() throws Exception {
 		UpdateMobileActivity edit = Robolectric.buildActivity(UpdateMobileActivity.class).setup().get();
 		type(edit, R.id.mobile, "13900000000");
 		edit.findViewById(R.id.send_verify_msg).performClick();
@@ -195,6 +196,10 @@ public class ProfileTest extends AppTest {
 		waitFor(edit::isFinishing);
 		assertEquals("13900000000", User.mobile);
 		assertEquals("13900000000", member().getString("mobile"));
+		User.mid = null;
+		zwqHttpUtil.STARTFLAG_LOADEDSTATE = 7;
+		startApp();
+		assertEquals("1", User.mid);
 	}
 
 	@Test

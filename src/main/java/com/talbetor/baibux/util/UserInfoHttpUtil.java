@@ -676,6 +676,7 @@ public class UserInfoHttpUtil {
 					ToastUtil.showTip(context, msg);
 					if ("2".equals(status)) {
 						User.mobile = mobile;
+						StartActivity.sp.edit().putString("USER_NAME", mobile).commit();
 						UpdateMobileActivity.instance.finish();
 					}
 					ToastUtil.showTip(context, msg);

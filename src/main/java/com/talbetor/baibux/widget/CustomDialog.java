@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.talbetor.baibux.R;
@@ -58,7 +59,7 @@ public class CustomDialog extends Dialog {
 		public CustomDialog create() {
 			final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
 			View layout = LayoutInflater.from(context).inflate(
-					R.layout.dialog_normal_layout, null);
+					R.layout.dialog_normal_layout, new FrameLayout(context), false);
 			((TextView) layout.findViewById(R.id.title)).setText(title);
 			((TextView) layout.findViewById(R.id.message)).setText(message);
 			layout.findViewById(R.id.wechatButton).setOnClickListener(
@@ -82,7 +83,7 @@ public class CustomDialog extends Dialog {
 									DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
-			dialog.setContentView(layout);
+			dialog.setContentView(layout, layout.getLayoutParams());
 			return dialog;
 		}
 	}

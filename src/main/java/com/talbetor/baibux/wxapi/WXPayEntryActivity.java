@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			builder.setTitle("Builder");
 			builder.setMessage(getString(R.string.pay_result_callback_msg,String.valueOf(resp.errCode)));
 			builder.show();
-		} else if ( 2 == resp.errCode ){
+		} else if ( -2 == resp.errCode ){
 			ToastUtil.showTip(getApplicationContext(), "您取消了订单");
 			finish();
 		} else if (resp.errCode == 0) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -204,6 +205,9 @@ public class LessonTest extends AppTest {
 		VideoActivity video = open(loggedIn(), "1");
 		video.findViewById(R.id.sharevideo).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		ShadowLooper.idleMainLooper();
+		View box = (View) dialog.findViewById(R.id.wechatButton).getParent().getParent();
+		assertEquals(Math.round(280 * video.getResources().getDisplayMetrics().density), box.getWidth());
 		dialog.findViewById(R.id.wechatButton).performClick();
 		assertFalse(dialog.isShowing());
 		video.findViewById(R.id.sharevideo).performClick();
