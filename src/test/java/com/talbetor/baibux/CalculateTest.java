@@ -97,6 +97,15 @@ public class CalculateTest extends AppTest {
 		click(R.id.btn_showVideo);
 		assertEquals("请您先进行计算", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+		// an input erased after a calculation is empty again
+		enter("8", "10", "100");
+		click(R.id.btn_count);
+		waitFor(() -> results().contains("1000"));
+		ShadowToast.reset();
+		enter("8", "");
+		click(R.id.btn_count);
+		assertEquals("所有输入项不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.talbetor.baibux;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
 import backend.Member;
 
 import com.talbetor.baibux.activity.CaseWithVideoActivity;
 import com.talbetor.baibux.activity.CommentActivity;
 import com.talbetor.baibux.activity.MainActivity;
+import com.talbetor.baibux.activity.PrePayActivity;
 import com.talbetor.baibux.activity.SearchActivity;
 import com.talbetor.baibux.widget.CustomDialog;
 import com.talbetor.baibux.widget.ProgressWheel;
@@ -135,7 +134,7 @@ public class CaseTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutTheCaseRefusesCollectLikeAndShareAndPaidCasesAskForLogin() throws Exception {
+	public void loggedOutTheCaseRefusesCollectLikeAndShareAndAPaidCaseOffersToPay() throws Exception {
 		MainActivity main = startApp();
 		CaseWithVideoActivity a = openCase(main, 0);
 		a.findViewById(R.id.collect_btn).performClick();
@@ -148,8 +147,10 @@ public class CaseTest extends AppTest {
 		assertEquals("2", newestCase(1).getString("free_type"));
 		ListView list = casesTab(main);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		waitForToast(BackendServer.LOGIN_FIRST);
-		assertNull(shadowOf(main).getNextStartedActivity());
+		Intent pay = shadowOf(main).getNextStartedActivity();
+		assertEquals(PrePayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("2", pay.getStringExtra("block_type"));
+		assertEquals(newestCase(1).getString("lesson_id"), pay.getStringExtra("mix_id"));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import com.talbetor.baibux.activity.PushHistoryMessage;
 import com.talbetor.baibux.activity.SearchActivity;
 import com.talbetor.baibux.activity.SearchResultActivity;
 import com.talbetor.baibux.activity.VideoActivity;
+import com.talbetor.baibux.bean.DataBean;
 import com.talbetor.baibux.fragment.HomeFragment;
 import com.talbetor.baibux.widget.LoadingDialog;
 
@@ -207,6 +209,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void lessonTypeCellOpensTheSchoolTabAtThatType() throws Exception {
+		saveAccount("13800000000", "123456");
 		MainActivity main = startApp();
 		AdapterView<?> grid = (AdapterView<?>) homeList(main).getChildAt(0).findViewById(R.id.index_grid);
 		JSONObject type = server.list("lesson_type").getJSONObject(1);
@@ -228,6 +231,16 @@ public class HomeTest extends AppTest {
 			JSONObject l = (JSONObject) o;
 			assertEquals(shown, type.getString("lesson_type").equals(l.getString("lesson_type")), shown.contains(l.getString("title") + "\n"));
 		}
+		// J11: after a pull-up, a free lesson of the type page is collected and marked in that page's list
+		pullUp(page.getView().findViewById(R.id.swipe_container), list);
+		Map<String, Object> lesson = DataBean.TypeLessonList.get(type.getString("lesson_type")).get(1);
+		assertEquals("1", lesson.get("free_type"));
+		tapRow(list, 1);
+		VideoActivity video = follow(main, VideoActivity.class);
+		video.findViewById(R.id.collect_btn).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.member("1").collected("1", lesson.get("lesson_id").toString()));
+		assertEquals("2", DataBean.TypeLessonList.get(type.getString("lesson_type")).get(1).get("is_collect"));
 		titles.getChildAt(0).performClick();
 		assertEquals(0, MainActivity.BaibuTag);
 	}

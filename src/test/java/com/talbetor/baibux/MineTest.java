@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,8 +116,12 @@ public class MineTest extends AppTest {
 
 		String study = texts(openList(R.id.study_record));
 		assertTrue(study, study.contains("小店日常经营的五个要点") && study.contains("水果店的会员储值玩法"));
-		String collected = texts(openList(R.id.course_collection));
+		Activity collection = openList(R.id.course_collection);
+		String collected = texts(collection);
 		assertTrue(collected, collected.contains("进货与库存管理") && collected.contains("母婴店的社群运营"));
+		collection.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		collection.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(collection.isFinishing());
 		String shared = texts(openList(R.id.myshare));
 		assertTrue(shared, shared.contains("微信朋友圈推广实战"));
 		// the demo member's paid order is listed, the unpaid one is not; its row opens the lesson

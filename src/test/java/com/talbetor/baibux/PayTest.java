@@ -20,6 +20,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.sdk.app.AlipayAnswer;
@@ -81,11 +82,15 @@ public class PayTest extends AppTest {
 
 	/** "go pay", then a pay button of PayActivity; returns after the order answer arrived. */
 	private PayActivity payWith(int button) throws Exception {
-		PrePayActivity pre = openPaidLesson();
+		PayActivity pay = pay(openPaidLesson(), button);
+		assertEquals("费用：39.90元", texts(pay.findViewById(R.id.pay)).trim());
+		return pay;
+	}
+
+	private PayActivity pay(PrePayActivity pre, int button) {
 		pre.findViewById(R.id.gopay).performClick();
 		assertTrue(pre.isFinishing());
 		PayActivity pay = (PayActivity) next(PayActivity.class);
-		assertEquals("费用：39.90元", texts(pay.findViewById(R.id.pay)).trim());
 		pay.findViewById(button).performClick();
 		waitFor(pay::isFinishing);
 		return pay;
@@ -93,6 +98,10 @@ public class PayTest extends AppTest {
 
 	private PayDemoActivity alipay() throws Exception {
 		payWith(R.id.alipayBtn);
+		return confirmAlipay();
+	}
+
+	private PayDemoActivity confirmAlipay() {
 		PayDemoActivity demo = (PayDemoActivity) next(PayDemoActivity.class);
 		ArrayList<View> button = new ArrayList<>();
 		demo.getWindow().getDecorView().findViewsWithText(button, "确认支付", View.FIND_VIEWS_WITH_TEXT);
@@ -135,6 +144,20 @@ public class PayTest extends AppTest {
 		assertEquals("2", isPay(DataBean.TypeLessonList.get("def")));
 		assertEquals("2", isPay(DataBean.TypeLessonList.get(server.lesson(LESSON).getString("lesson_type"))));
 		assertTrue(texts(list.getAdapter().getView(row(), null, list)).contains("已支付"));
+
+		// a paid case from the cases tab
+		main.findViewById(R.id.ll_example).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView cases = (ListView) main.findViewById(R.id.example_lv);
+		shadowOf(cases).populateItems();
+		Map<String, Object> paidCase = DataBean.ExampleIndexList.get(1);
+		assertEquals("1", paidCase.get("is_pay"));
+		cases.performItemClick(cases.getChildAt(1), 1, 1);
+		pay((PrePayActivity) next(PrePayActivity.class), R.id.alipayBtn);
+		confirmAlipay();
+		waitFor(() -> "2".equals(DataBean.ExampleIndexList.get(1).get("is_pay")));
+		assertEquals(paidCase.get("lesson_id"), lastOrder().getString("lesson_id"));
+		assertEquals("2", lastOrder().getString("block_type"));
 	}
 
 	@Test

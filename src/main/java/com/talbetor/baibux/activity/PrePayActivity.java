@@ -136,7 +136,7 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void goPay() {
-		LessonHttpUtil.PAY_BLOCKTYPE = 0;
+		LessonHttpUtil.PAY_BLOCKTYPE = "2".equals(block_type) ? 1 : 0;
 		LessonHttpUtil.PAY_CLASSTYPE = 2;
 
 		LessonHttpUtil.PAY_LESSON_ID = lesson_id;// 课程 id

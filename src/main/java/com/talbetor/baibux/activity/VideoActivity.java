@@ -138,8 +138,8 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // 获得关于课程的id
         lesson_id = getIntent().getStringExtra("lesson_id");
         index = getIntent().getIntExtra("index", 0);
-        // lessonType is kept only when it is non-empty, so null means a plain lesson. toLike
-        // relies on that.
+        // lessonType is kept only when it is non-empty, so null means a plain lesson; otherwise
+        // toLike also marks the lesson in that type's list.
         if (getIntent().getStringExtra("lessonType") != null
                 && !"".equals(getIntent().getStringExtra("lessonType"))) {
             lessonType = getIntent().getStringExtra("lessonType");
@@ -506,10 +506,11 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             if ("已收藏".equals(mImgBtnLike.getText())) {
                 ToastUtil.showTip(getApplicationContext(), "已收藏，请勿重复收藏");
             } else {
-                // "".endsWith(lessonType) is true only for an empty string, so the like request is
-                // sent only for lessons without a type. The label is set to collected either way.
+                // A lesson opened from a type page sends its type, so that page's list is marked too.
                 if (lessonType == null || "".endsWith(lessonType)) {
                     HttpUtil.postLessonLikeData(mImgBtnLike, mContext, lesson_id);
+                } else {
+                    HttpUtil.postLessonLikeData(mImgBtnLike, mContext, lesson_id, lessonType);
                 }
                 // The button text itself is the duplicate guard checked above.
                 mImgBtnLike.setText("已收藏");

@@ -88,9 +88,7 @@ public class Calc_listview_adapter extends BaseAdapter{
 			    @Override
 			    public void afterTextChanged(Editable s) {
 			    	
-			    	// Empty text is never written back, so clearing a field leaves the previous
-			    	// inValue in the model.
-			    	if(s != null && !"".equals(s.toString()) ){
+			    	if(s != null){
 			    		//将改变的数据存进人这个类
 			    		String inValue = s.toString();
 			    		// The watcher captures the final position from the call that built the

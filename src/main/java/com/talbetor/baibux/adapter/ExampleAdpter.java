@@ -166,10 +166,7 @@ public class ExampleAdpter extends BaseAdapter implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		lesson_id = list.get(position).get("lesson_id").toString();
 		System.out.println("加载案例" + position + "  lesson_id->"+ lesson_id);
-		// The raw map value is compared without toString(), so this branch matches only when the
-		// stored object is the String "2". Other types fall through to the toString() checks
-		// below.
-		if(list.get(position).get("free_type").equals("2")){
+		if(list.get(position).get("is_pay").equals("2")){
 			dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setCancelable(true);

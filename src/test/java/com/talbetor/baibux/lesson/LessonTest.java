@@ -111,6 +111,7 @@ public class LessonTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		shown = texts(video);
 		assertTrue(shown, shown.contains(server.lesson("2").getString("title")) && shown.contains(server.lesson("3").getString("title")));
+		assertTrue(shown, shown.contains("2810\n免费\n") && shown.contains("1540\n收费\n"));
 	}
 
 	@Test

@@ -65,9 +65,7 @@ public class CollectionActivity extends Activity {
 			} else {
 				System.out.println("dialog 是 null");
 			}
-			// Back is always consumed here, so this screen never closes through the back key and
-			// only the title back button leaves it.
-			return true;
+			return super.onKeyDown(keyCode, event);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
