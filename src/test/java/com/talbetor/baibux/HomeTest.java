@@ -240,7 +240,7 @@ public class HomeTest extends AppTest {
 		video.findViewById(R.id.collect_btn).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.member("1").collected("1", lesson.get("lesson_id").toString()));
-		assertEquals("2", DataBean.TypeLessonList.get(type.getString("lesson_type")).get(1).get("is_collect"));
+		assertEquals("2", lesson.get("is_collect"));
 		titles.getChildAt(0).performClick();
 		assertEquals(0, MainActivity.BaibuTag);
 	}

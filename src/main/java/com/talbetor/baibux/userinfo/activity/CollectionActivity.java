@@ -56,19 +56,16 @@ public class CollectionActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press counts; held-key repeats fall through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) { // 按下的如果是BACK，同时没有重复
 			if (dialog != null) {
 				System.out.println("dialog 不是 null 应该消失");
-				// Back closes the loading dialog, if there is one, rather than the screen.
+				// Back closes the loading dialog, if there is one, along with the screen.
 				dialog.dismiss();
 			} else {
 				System.out.println("dialog 是 null");
 			}
-			return super.onKeyDown(keyCode, event);
-		} else {
-			return super.onKeyDown(keyCode, event);
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
