@@ -356,7 +356,7 @@ public class HttpUtil {
 						} 
 						
 						
-						if (info.getString("lesson_new").equals("")) {//最新课程是否为空值
+						if ("".equals(info.getString("lesson_new"))) {//最新课程是否为空值
 							
 						} else{
 							if( info.getString("lesson_new") == null){
@@ -1337,7 +1337,7 @@ public class HttpUtil {
 					}
 					
 					//改变哦按钮字符串信息'已收藏'
-					mImgBtnLike.setTag("已收藏");
+					mImgBtnLike.setText("已收藏");
 					
 					String msg = likeJO.getString("msg");
 					

@@ -107,7 +107,7 @@ public class LessonHttpUtil {
 
 				try {
 					// If the body is not JSON, the JSONException is caught below and the handler
-					// receives no message at all. Callers must not wait for a reply indefinitely.
+					// gets what 2, as for a network failure.
 					JSONObject indexJO = JSON.parseObject(t);
 					System.out.println("jsonObject->" + indexJO.toString());
 
@@ -314,6 +314,7 @@ public class LessonHttpUtil {
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 
 			}
@@ -532,6 +533,7 @@ public static void getLessonWithData(final Context context,String lesson_id,fina
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 
 			}
@@ -746,6 +748,7 @@ public static void getLessonWithData(final Context context,String lesson_id,fina
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
 				}
 
 			}

@@ -149,6 +149,7 @@ public class UserInfoHttpUtil {
 					ToastUtil.showTip(context, msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
 				}
 
 			}
@@ -188,7 +189,7 @@ public class UserInfoHttpUtil {
 
 			@Override
 			public void onSuccess(String t) {
-
+				try {
 					JSONObject jsonShare = JSON.parseObject(t);
 					System.out.println("jsonShare->" + jsonShare.toString());
 
@@ -251,7 +252,10 @@ public class UserInfoHttpUtil {
 					String msg=jsonShare.getString("msg");
 					System.out.println("msg->" + msg);
 					ToastUtil.showTip(context, msg);
-			
+				} catch (JSONException e) {
+					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
+				}
 			}
 
 			@Override
@@ -288,7 +292,7 @@ public class UserInfoHttpUtil {
 
 			@Override
 			public void onSuccess(String t) {
-
+				try {
 					JSONObject jsonStudy = JSON.parseObject(t);
 					System.out.println("jsonShare->" + jsonStudy.toString());
 
@@ -344,8 +348,10 @@ public class UserInfoHttpUtil {
 					String msg=jsonStudy.getString("msg");
 					System.out.println("msg->" + msg);
 					ToastUtil.showTip(context, msg);
-					
-					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
+				}
 			}
 
 			@Override
@@ -384,7 +390,7 @@ public class UserInfoHttpUtil {
 
 			@Override
 			public void onSuccess(String t) {
-
+				try {
 					JSONObject jsonBuy = JSON.parseObject(t);
 					System.out.println("jsonBuy->" + jsonBuy.toString());
 
@@ -451,7 +457,10 @@ public class UserInfoHttpUtil {
 					String msg=jsonBuy.getString("msg");
 					System.out.println("msg->" + msg);
 					ToastUtil.showTip(context, msg);
-					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
+				}
 			}
 
 			@Override
@@ -492,7 +501,7 @@ public class UserInfoHttpUtil {
 
 			@Override
 			public void onSuccess(String t) {
-
+				try {
 					JSONObject jsonAudit = JSON.parseObject(t);
 					System.out.println("jsonShare->" + jsonAudit.toString());
 
@@ -504,10 +513,16 @@ public class UserInfoHttpUtil {
 					String msg = jsonAudit.getString("msg");
 					System.out.println("msg->" + msg);
 					ToastUtil.showTip(context, msg);
-
-			
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				ToastUtil.showNetConnect(context);
+			}
 		});
 	}
 
@@ -673,7 +688,6 @@ public class UserInfoHttpUtil {
 					String status = jsonMobile.getString("status");
 					jsonMobile.getString("info");
 					String msg = jsonMobile.getString("msg");
-					ToastUtil.showTip(context, msg);
 					if ("2".equals(status)) {
 						User.mobile = mobile;
 						StartActivity.sp.edit().putString("USER_NAME", mobile).commit();
@@ -1033,6 +1047,7 @@ public class UserInfoHttpUtil {
 					ToastUtil.showTip(context, msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
 				}
 
 			}
@@ -1176,7 +1191,7 @@ public class UserInfoHttpUtil {
 
 								Msg m = new Msg(lesson_id, block_type, title, message, reg_time);
 								
-								if(!memberJO.getJSONArray("message_reply").equals("")){
+								if(memberJO.getJSONArray("message_reply") != null){
 									
 									JSONArray replylist = memberJO.getJSONArray("message_reply");
 									
@@ -1215,6 +1230,7 @@ public class UserInfoHttpUtil {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(DATA_ERROR);
 				}
 				
 			}
