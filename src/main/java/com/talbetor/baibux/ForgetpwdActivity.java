@@ -135,16 +135,19 @@ public class ForgetpwdActivity extends FinalActivity {
                                     int status = jsonObject.getIntValue("status");
                                     System.out.println("status->" + status);
                                     if(!jsonObject.getString("info").equals("")){
-                                        JSONObject info = jsonObject.getJSONObject("info");
+                                        Object info = jsonObject.get("info");
                                         System.out.println("info->"+ info.toString());
                                     }
                                     String msg = jsonObject.getString("msg");
                                     System.out.println("msg->" + msg);
                                     ToastUtil.showTip(mContext,
                                             msg);
-                                    finish();
+                                    if (status == 2) {// 重置成功
+                                        finish();
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showNetConnect(mContext);
                                 }
                             }
                         });

@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
             sp = this.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
             userNameValue = sp.getString("USER_NAME", "");
             passwordValue = sp.getString("PASSWORD", "");
-            SettingActivity. version_no = sp.getString("version_no", "1.0");
+            SettingActivity. version_no = sp.getString("version_no", SettingActivity.version_no);
             SettingActivity.version_id = sp.getString("version_id","1");
             loadLogin();
         }
@@ -308,12 +308,18 @@ public class StartActivity extends Activity {
                 }  catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (!zwqHttpUtil.LOGIN_FLAG) {// 保存的账号没能登录，按没有账号继续启动
+                    StartActivity.this.userNameValue = "";
+                    loadLogin();
+                }
 
             }
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 ToastUtil.showNetConnect(mContext);
+                StartActivity.this.userNameValue = "";
+                loadLogin();
             }
 
         });

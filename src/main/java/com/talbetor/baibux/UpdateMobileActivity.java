@@ -1,6 +1,5 @@
 package com.talbetor.baibux;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import net.tsz.afinal.FinalActivity;
 import net.tsz.afinal.annotation.view.ViewInject;
 
-public class UpdateMobileActivity extends Activity {
+public class UpdateMobileActivity extends FinalActivity {
 	
 	private Context mContext;
 	@ViewInject(id=R.id.titlebar_title)TextView mTvTitle;
@@ -29,8 +29,8 @@ public class UpdateMobileActivity extends Activity {
 		initView();
 	}
 	private void initView() {
-		mBtnBack.setText("修改手机号");
-		mTvTitle.setText("");
+		mBtnBack.setText("返回");
+		mTvTitle.setText("修改手机号");
 	}
 
 	public void btnClick(View v){

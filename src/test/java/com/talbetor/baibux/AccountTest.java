@@ -105,9 +105,13 @@ public class AccountTest extends AppTest {
 		click(login, R.id.forgetpwd);
 		ForgetpwdActivity forget = Robolectric.buildActivity(ForgetpwdActivity.class, nextOf(login)).setup().get();
 		sendCode(forget);
-		type(forget, R.id.Et_verify_code, AccountApi.code(DEMO));
+		type(forget, R.id.Et_verify_code, AccountApi.code(DEMO).equals("111111") ? "222222" : "111111");
 		type(forget, R.id.Et_pwd, "new456");
 		type(forget, R.id.Et_ensure_pwd, "new456");
+		click(forget, R.id.titlebar_rightBtn);
+		waitForToast("验证码错误");
+		assertFalse(forget.isFinishing());
+		type(forget, R.id.Et_verify_code, AccountApi.code(DEMO));
 		click(forget, R.id.titlebar_rightBtn);
 		waitFor(forget::isFinishing);
 		type(login, R.id.login_pwd, "new456");

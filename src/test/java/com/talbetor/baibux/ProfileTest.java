@@ -296,5 +296,10 @@ public class ProfileTest extends AppTest {
 		assertTrue(texts(pay).contains("帐号安全\n"));
 		pay.findViewById(R.id.title_back).performClick();
 		assertTrue(pay.isFinishing());
+
+		Activity mobile = Robolectric.buildActivity(com.talbetor.baibux.UpdateMobileActivity.class).setup().get();
+		assertTrue(texts(mobile).contains("修改手机号\n"));
+		mobile.findViewById(R.id.title_back).performClick();
+		assertTrue(mobile.isFinishing());
 	}
 }

@@ -45,6 +45,13 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void startWithARejectedSavedAccountGoesOnLoggedOut() throws Exception {
+		saveAccount("13800000000", "changed-elsewhere");
+		startApp();
+		assertNull(User.mid);
+	}
+
+	@Test
 	public void calculatorAndMineTabsAskForLoginWhenLoggedOut() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.ll_calculate).performClick();

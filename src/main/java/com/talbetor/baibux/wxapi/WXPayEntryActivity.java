@@ -51,7 +51,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Builder");
 			builder.setMessage(getString(R.string.pay_result_callback_msg,String.valueOf(resp.errCode)));
+			builder.setOnDismissListener(dialog -> finish());
 			builder.show();
+			return;
 		} else if ( -2 == resp.errCode ){
 			ToastUtil.showTip(getApplicationContext(), "您取消了订单");
 			finish();
