@@ -245,6 +245,37 @@ public class HomeTest extends AppTest {
 		assertEquals(0, MainActivity.BaibuTag);
 	}
 
+	/** J11 as above, without a pull-up first. */
+	@Test
+	public void typePageLessonTappedBeforeAnyPullUpIsMarkedThereWhenCollected() throws Exception {
+		saveAccount("13800000000", "123456");
+		MainActivity main = startApp();
+		JSONObject type = server.list("lesson_type").getJSONObject(1);
+		tapRow((AdapterView<?>) homeList(main).getChildAt(0).findViewById(R.id.index_grid), 1);
+		ListView list = (ListView) schoolPage(main, 2).getView().findViewById(R.id.sort_lv);
+		shadowOf(list).populateItems();
+		tapRow(list, 1);
+		follow(main, VideoActivity.class).findViewById(R.id.collect_btn).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", DataBean.TypeLessonList.get(type.getString("lesson_type")).get(1).get("is_collect"));
+	}
+
+	/** Turning the device recreates the main screen with the school tab's pages; the app goes on. */
+	@Test
+	public void schoolTabAtATypePageSurvivesTurningTheDevice() throws Exception {
+		MainActivity main = startApp();
+		tapRow((AdapterView<?>) homeList(main).getChildAt(0).findViewById(R.id.index_grid), 1);
+		schoolPage(main, 2);
+		main.recreate();
+		ShadowLooper.idleMainLooper();
+		MainActivity again = MainActivity.instance;
+		again.findViewById(R.id.ll_school).performClick();
+		ListView list = (ListView) schoolPage(again, 2).getView().findViewById(R.id.sort_lv);
+		shadowOf(list).populateItems();
+		String type = server.list("lesson_type").getJSONObject(1).getString("lesson_type");
+		assertTrue(texts(list).contains(DataBean.TypeLessonList.get(type).get(0).get("title") + "\n"));
+	}
+
 	/** Pulls the list up past its last row. */
 	private static void pullUp(View swipe, ListView list) {
 		list.setSelection(list.getCount() - 1);
@@ -254,6 +285,16 @@ public class HomeTest extends AppTest {
 		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** The start goes on once the last type's lessons are in; the newest ones may still be on the way. */
+	@Test
+	public void schoolTabOpensBeforeTheNewestLessonsHaveArrived() throws Exception {
+		MainActivity main = startApp();
+		DataBean.TypeLessonList.remove("def");
+		main.findViewById(R.id.ll_school).performClick();
+		schoolPage(main, 0);
+		assertTrue(texts(main).contains("最新\n"));
 	}
 
 	@Test

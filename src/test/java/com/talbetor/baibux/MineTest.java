@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
@@ -74,6 +75,17 @@ public class MineTest extends AppTest {
 		waitFor(() -> "今天已签到，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("125", text(R.id.point));
 		assertEquals("125", server.member("1").get("point"));
+	}
+
+	/** Turning the device recreates the main screen with the mine tab; the tab opens again. */
+	@Test
+	public void mineTabSurvivesTurningTheDevice() {
+		main.recreate();
+		ShadowLooper.idleMainLooper();
+		main = MainActivity.instance;
+		main.findViewById(R.id.ll_mine).performClick();
+		waitFor(() -> main.findViewById(R.id.userName) != null);
+		assertEquals("百步学员", text(R.id.userName));
 	}
 
 	@Test

@@ -79,8 +79,10 @@ public class BaibuschoolFragment extends Fragment {
 		// 打开上次选中（或首页类型格子指定）的那一页
 		mViewPager.setCurrentItem(MainActivity.BaibuTag);
 		listener.setTvColor();
-		// 界面已建好
-		mHandler.sendEmptyMessage(1);
+		// 界面已建好（重建时由框架创建的没有 Handler，无人等待）
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(1);
+		}
 		return rootView;
 	}
 

@@ -70,10 +70,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser){
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		// The visibility hint can arrive before onCreateView, when mListView is still null or
+		// holds the list of an earlier instance because the field is static; onCreateView then
+		// binds the adapter itself.
+		if(isVisibleToUser && getView() != null){
 			
-			// The visibility hint can arrive before onCreateView. In that case mListView is still
-			// null, or holds the list of an earlier instance because the field is static.
 			ia = new IndexAdapter(mContext, DataBean.IndexLessonTypeList,
 					DataBean.IndexLessonNewList, DataBean.IndexLessonFreeList,mainActivity);
 			mListView.setAdapter(ia);

@@ -16,9 +16,11 @@ import android.widget.ListView;
 import com.talbetor.baibux.R;
 import com.talbetor.baibux.activity.VideoActivity;
 import com.talbetor.baibux.adapter.LearnCategoryAdapter;
+import com.talbetor.baibux.bean.DataBean;
 import com.talbetor.baibux.util.LessonHttpUtil;
 import com.talbetor.baibux.widget.LoadingDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +35,10 @@ public class LearnCategoryFragment extends Fragment implements AdapterView.OnIte
 	private Handler mHandler;
 	List<Map<String,Object>> lesson_sub;
 	
+	
+	public LearnCategoryFragment(){
+		this(null, null, null, 0);
+	}
 	
 	public LearnCategoryFragment(Context context,List<Map<String,Object>> lesson_sub, String lessonid,int index){
 		this.context = context;
@@ -69,6 +75,15 @@ public class LearnCategoryFragment extends Fragment implements AdapterView.OnIte
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			// Made by the framework when the screen is recreated: the lesson is the one that the
+			// screen's intent names, with its chapters from DataBean as the screen takes them.
+			context = getActivity();
+			lessonid = getActivity().getIntent().getStringExtra("lesson_id");
+			index = getActivity().getIntent().getIntExtra("index", 0);
+			lesson_sub = DataBean.idlesson.get(lessonid) == null ? new ArrayList<Map<String,Object>>()
+					: (List<Map<String,Object>>) DataBean.idlesson.get(lessonid).get("lesson_sub");
+		}
 		View rootView = inflater.inflate(R.layout.fragment_learn, container,
 				false);
 		mListView = (ListView) rootView.findViewById(R.id.learn_lv);

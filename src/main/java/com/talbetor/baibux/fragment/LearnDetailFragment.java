@@ -10,7 +10,9 @@ import android.widget.ListView;
 
 import com.talbetor.baibux.R;
 import com.talbetor.baibux.adapter.LearnDetailAdapter;
+import com.talbetor.baibux.bean.DataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +34,14 @@ public class LearnDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			// Made by the framework when the screen is recreated: the comments of the lesson that
+			// the screen's intent names, from DataBean as the screen takes them.
+			context = getActivity();
+			String lesson_id = getActivity().getIntent().getStringExtra("lesson_id");
+			lesson_message = DataBean.idlesson.get(lesson_id) == null ? new ArrayList<Map<String, Object>>()
+					: (List<Map<String, Object>>) DataBean.idlesson.get(lesson_id).get("lesson_message");
+		}
 		View rootView = inflater.inflate(R.layout.fragment_learn, container,
 				false);
 		ListView mListView = (ListView) rootView.findViewById(R.id.learn_lv);

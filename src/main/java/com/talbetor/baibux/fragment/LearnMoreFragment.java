@@ -11,7 +11,9 @@ import android.widget.ListView;
 import com.talbetor.baibux.R;
 import com.talbetor.baibux.activity.VideoActivity;
 import com.talbetor.baibux.adapter.LearnMoreAdapter;
+import com.talbetor.baibux.bean.DataBean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +23,8 @@ private ListView mListView;
 List<Map<String,Object>> lesson_sub;
 private VideoActivity videoactivity;
 
+public LearnMoreFragment(){
+}
 /**
  * Keeps the given list by reference, and onCreateView hands that same list to the adapter.
  */
@@ -31,6 +35,14 @@ public LearnMoreFragment(Context context,List<Map<String,Object>> lesson_sub){
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
 	
+	if (context == null) {
+		// Made by the framework when the screen is recreated: the related lessons of the lesson
+		// that the screen's intent names, from DataBean as the screen takes them.
+		context = getActivity();
+		String lesson_id = getActivity().getIntent().getStringExtra("lesson_id");
+		lesson_sub = DataBean.idlesson.get(lesson_id) == null || DataBean.idlesson.get(lesson_id).get("lesson_with") == null
+				? new ArrayList<Map<String,Object>>() : (List<Map<String,Object>>) DataBean.idlesson.get(lesson_id).get("lesson_with");
+	}
 	View rootView = inflater.inflate(R.layout.fragment_learn, container,
 			false);
 	mListView = (ListView) rootView.findViewById(R.id.learn_lv);

@@ -186,6 +186,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
+	public MineFragment() {
+	}
+
 	public MineFragment(Context context) {
 		this.mContext = context;
 	}
@@ -193,6 +196,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 上下文就是所在的 Activity；框架重建时用无参构造，不会传入
+		mContext = getActivity();
 	}
 
 	@Override

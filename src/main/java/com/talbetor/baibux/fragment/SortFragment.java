@@ -41,13 +41,24 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 	private LoadingDialog dialog;
 	private String lessonType;
 
+	public SortFragment() {
+	}
+
 	public SortFragment(int i) {
 		this.kind = i;
+		Bundle args = new Bundle();
+		args.putInt("kind", i);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// When the framework recreates this page with the no-argument constructor, kind comes
+		// from the arguments that it kept.
+		if (getArguments() != null) {
+			kind = getArguments().getInt("kind");
+		}
 	}
 
 	public void refreshMySelf() {
@@ -161,11 +172,12 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 			DataBean.LESSON_REFRESH_FLAG = false;
 			sa.notifyDataSetChanged();
 		}
-		// This loop assumes the "def" entry already exists; get("def") returning null would throw
-		// here.
-		for (int i = 0; i < DataBean.TypeLessonList.get("def").size(); i++) {
-			System.out.println("DataBean.TypeLessonList.get(def)->"
-					+ DataBean.TypeLessonList.get("def").get(i));
+		// The "def" entry is missing until its answer has arrived; then there is nothing to print.
+		if (DataBean.TypeLessonList.get("def") != null) {
+			for (int i = 0; i < DataBean.TypeLessonList.get("def").size(); i++) {
+				System.out.println("DataBean.TypeLessonList.get(def)->"
+						+ DataBean.TypeLessonList.get("def").get(i));
+			}
 		}
 	}
 
@@ -218,8 +230,7 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 						}
 					}
 				} else if (kind != 0) {
-					// This is the only place lessonType is assigned. LoadingThread passes its
-					// current value, which is null until a load has run on a type tab.
+					// onItemClick assigns the same type before LoadingThread passes it on.
 					lessonType = DataBean.IndexLessonTypeList
 							.get(kind - 1).get("lesson_type").toString();
 					// The size is read once before the loop, because listItems.size() grows with
@@ -345,6 +356,7 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 		} else {
 //			进入后"某一类型"界面内容
 			String lessontype = DataBean.IndexLessonTypeList.get(kind - 1).get("lesson_type").toString();
+			lessonType = lessontype;
 
 			lesson_id = DataBean.TypeLessonList.get(lessontype)
 					.get(position).get("lesson_id").toString();

@@ -127,6 +127,34 @@ public class LessonTest extends AppTest {
 		assertEquals(video("1", 1), shadowOf(play(second)).getDataSource());
 	}
 
+	/** The lesson screen's page at `position`. */
+	private static View page(VideoActivity video, int position) {
+		return video.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + position).getView();
+	}
+
+	/** A change that the lesson screen doesn't take itself (night mode, language) recreates it with its pages. */
+	@Test
+	public void aRecreatedLessonScreenShowsItsPagesAndAChapterTapStillWorks() throws Exception {
+		VideoActivity video = open(startApp(), "1");
+		video.findViewById(R.id.recommend).performClick();
+		ShadowLooper.idleMainLooper();
+		video.recreate();
+		ShadowLooper.idleMainLooper();
+		VideoActivity again = VideoActivity.instance;
+		again.findViewById(R.id.recommend).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(texts(page(again, 2)).contains(server.lesson("2").getString("title")));
+		assertTrue(texts(page(again, 1)).contains(server.lesson("1").getJSONArray("lesson_message").getJSONObject(0).getString("message")));
+		again.findViewById(R.id.category).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView chapters = (ListView) page(again, 0).findViewById(R.id.learn_lv);
+		shadowOf(chapters).populateItems();
+		assertTrue(texts(chapters), texts(chapters).contains("第1节 商圈与人流\n第2节 租金与竞争"));
+		chapters.performItemClick(chapters.getChildAt(1), 1, 1);
+		assertEquals(1, follow(again).getIntent().getIntExtra("index", 0));
+		assertTrue(again.isFinishing());
+	}
+
 	@Test
 	public void theVideoPlaysPausesSeeksAndGoesFullScreenAndCountsAsStudied() throws Exception {
 		VideoActivity video = open(loggedIn(), "2");
