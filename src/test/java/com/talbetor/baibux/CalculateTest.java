@@ -90,6 +90,21 @@ public class CalculateTest extends AppTest {
 	}
 
 	@Test
+	public void aReusedRowShowsAndTakesItsOwnInputAndResult() {
+		enter("8", "10", "100");
+		click(R.id.btn_count);
+		waitFor(() -> results().contains("1000"));
+		ListView lv1 = (ListView) main.findViewById(R.id.lv1), lv2 = (ListView) main.findViewById(R.id.lv2);
+		// each list's first row handed back for another position, as a ListView recycles rows
+		View input = lv1.getAdapter().getView(2, lv1.getChildAt(0), lv1);
+		assertEquals("数量(件)\n100\n", texts(input));
+		assertEquals("毛利(元)\n200\n", texts(lv2.getAdapter().getView(1, lv2.getChildAt(0), lv2)));
+		((EditText) input.findViewById(R.id.lv1calc_edit)).setText("50");
+		assertEquals("50", zwqDataBean.calc_calc_arry.get(0).getInmodel()[2].getInValue());
+		assertEquals("8", zwqDataBean.calc_calc_arry.get(0).getInmodel()[0].getInValue());
+	}
+
+	@Test
 	public void refusesAnEmptyInputAndTheDemoBeforeACalculation() {
 		enter("8", "10");
 		click(R.id.btn_count);

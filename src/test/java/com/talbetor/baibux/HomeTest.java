@@ -141,6 +141,21 @@ public class HomeTest extends AppTest {
 		assertEquals(push.getString("push_url"), shadowOf((WebView) page.findViewById(R.id.calc_draw_webview)).getLastLoadedUrl());
 	}
 
+	@Test
+	public void aPushRowReusedForAnotherPushShowsAndOpensThatPush() throws Exception {
+		MainActivity main = startApp();
+		main.findViewById(R.id.title_back).performClick();
+		PushHistoryMessage messages = follow(main, PushHistoryMessage.class);
+		ListView list = (ListView) messages.findViewById(R.id.historyMessage);
+		shadowOf(list).populateItems();
+		JSONObject push = server.newest("push").get(1);
+		// the first row handed back for the second push, as a ListView recycles rows
+		View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertTrue(texts(row), texts(row).contains(push.getString("title") + "\n" + push.getString("reg_time")));
+		row.findViewById(R.id.push_rl).performClick();
+		assertEquals(push.getString("push_url"), started(messages, Calc_DrawActivity2.class).getStringExtra("push_url"));
+	}
+
 	/** The home title's search button, from the app's start. */
 	private static SearchActivity lessonSearch() throws Exception {
 		MainActivity main = startApp();

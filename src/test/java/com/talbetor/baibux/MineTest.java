@@ -139,6 +139,23 @@ public class MineTest extends AppTest {
 		assertTrue(comments, comments.contains("讲得很清楚") && comments.matches("(?s).*社区便利店三个月扭亏为盈\n选品很实用\n.*\n谢谢支持\n.*"));
 	}
 
+	@Test
+	public void aReusedRecordRowShowsItsOwnRecord() throws Exception {
+		server.member("1").add(Member.STUDY, "block_type", "1", "lesson_id", "2");
+		for (String mobile : new String[] {"13900000001", "13900000002"}) {
+			server.addMember(BackendServer.obj("mobile", mobile), "").set("invite_code", "13800000000");
+		}
+		assertReusedRowShowsItsItem(openList(R.id.study_record));
+		assertReusedRowShowsItsItem(openList(R.id.my_subscriptions));
+	}
+
+	/** The list's adapter, handed the first row back for the second position as a ListView recycles rows, shows what row 2 shows. */
+	private static void assertReusedRowShowsItsItem(Activity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.mylist);
+		String second = texts(list.getChildAt(1));
+		assertEquals(second, texts(list.getAdapter().getView(1, list.getChildAt(0), list)));
+	}
+
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}

@@ -47,31 +47,37 @@ public class Calc_listview_adapter extends BaseAdapter{
 	EditText  et ;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Rows are only built and wired when no recycled view is passed in. A recycled row keeps
-		// the name, hint, watcher and model binding of the position it was first built for.
+		// Rows are only built and wired when no recycled view is passed in. Every row, new or
+		// recycled, is then bound to the name, hint, value and model of this position.
 		View contentView=null;
 		if(convertView!=null){
 			contentView = convertView;
 		}else{
 			contentView = inflater.inflate(R.layout.item_calc_list_item_1, parent,false);
+		}
 
-			String name = zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getInName();
-			System.out.println("输出 每一个 name"+name);
+		String name = zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getInName();
+		System.out.println("输出 每一个 name"+name);
 
-			TextView tv =(TextView) contentView.findViewById(R.id.lv1Textview1);
-			et =(EditText) contentView.findViewById(R.id.lv1calc_edit);
-			//首先是空的
-			et.setHint(zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getPrompt());
-			// Hands this row's EditText to the model so the calculation can read it later.
-			// update() clears these references before the list is redrawn.
-			zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].setInEditText(et);
-			
-			System.out.println("第" + position + "个 Inmodel里面的对象时->"+zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getInEditText());
-			
-			System.out.println("适配器1开始刷控件 adapter" + (cont++));
-			// cont is reset right after being printed, so the log always shows 0 and the counter
-			// carries nothing between calls.
-			cont = 0;
+		TextView tv =(TextView) contentView.findViewById(R.id.lv1Textview1);
+		et =(EditText) contentView.findViewById(R.id.lv1calc_edit);
+		// The row's watcher writes to the position held in this tag.
+		et.setTag(position);
+		//首先是空的
+		et.setHint(zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getPrompt());
+		et.setText(zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getInValue());
+		// Hands this row's EditText to the model so the calculation can read it later.
+		// update() clears these references before the list is redrawn.
+		zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].setInEditText(et);
+		
+		System.out.println("第" + position + "个 Inmodel里面的对象时->"+zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].getInEditText());
+		
+		System.out.println("适配器1开始刷控件 adapter" + (cont++));
+		// cont is reset right after being printed, so the log always shows 0 and the counter
+		// carries nothing between calls.
+		cont = 0;
+		if(convertView==null){
+			final EditText row = et;
 			et.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
@@ -91,9 +97,9 @@ public class Calc_listview_adapter extends BaseAdapter{
 			    	if(s != null){
 			    		//将改变的数据存进人这个类
 			    		String inValue = s.toString();
-			    		// The watcher captures the final position from the call that built the
-			    		// row, so edits always go to that input slot, even if the view is reused.
-			    		zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[position].setInValue(inValue);
+			    		// The slot is the row's current position, so a reused row writes to the
+			    		// input it now shows.
+			    		zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getInmodel()[(Integer) row.getTag()].setInValue(inValue);
 			    		System.out.println("已经更改了 inValue 的值");
 			    	}
 				}
@@ -113,10 +119,10 @@ public class Calc_listview_adapter extends BaseAdapter{
 			
 			
 			et.addTextChangedListener(new MyTextWatcher());
-			
-			
-			tv.setText(name);
 		}
+		
+		
+		tv.setText(name);
 		return contentView;
 	}
 	

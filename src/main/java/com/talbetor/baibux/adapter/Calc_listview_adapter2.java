@@ -52,27 +52,28 @@ public class Calc_listview_adapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View contentView=null;
-		// A recycled view is returned unchanged, keeping the name and setOutTv binding of the row
-		// it was first inflated for.
+		// A recycled view is kept and, like a new one, bound to this position's name, result and
+		// setOutTv binding.
 		if(convertView!=null){
 			contentView = convertView;
 		}else{
 
 			contentView = inflater.inflate(R.layout.itam_calc_list_item_2, parent,false);
-			String name = zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getOutmodel()[position].getOutName();
-			System.out.println("输出 每一个 name"+name);
-			
-			TextView tv1 =(TextView) contentView.findViewById(R.id.lv2textView1);
-			TextView tv2 =(TextView) contentView.findViewById(R.id.lv2textView2);
-			
-			tv1.setText(name);
-			
-			//首先是空的
-			zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getOutmodel()[position].setOutTv(tv2);
-			
-			System.out.println("适配器2开始刷控件 adapter"+(cont++));
-			cont= 0;
 		}
+		String name = zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getOutmodel()[position].getOutName();
+		System.out.println("输出 每一个 name"+name);
+		
+		TextView tv1 =(TextView) contentView.findViewById(R.id.lv2textView1);
+		TextView tv2 =(TextView) contentView.findViewById(R.id.lv2textView2);
+		
+		tv1.setText(name);
+		
+		//首先是空的
+		tv2.setText(zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getOutmodel()[position].getOutValue());
+		zwqDataBean.calc_calc_arry.get(zwqDataBean.item).getOutmodel()[position].setOutTv(tv2);
+		
+		System.out.println("适配器2开始刷控件 adapter"+(cont++));
+		cont= 0;
 		return contentView;
 	}
 }

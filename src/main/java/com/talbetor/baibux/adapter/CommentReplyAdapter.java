@@ -43,24 +43,23 @@ public class CommentReplyAdapter extends BaseAdapter {
 		View itemView;
 		if (convertView != null) {
 			itemView = convertView;
+			viewHolder = (ViewHolder) itemView.getTag();
 		}else {
-			// Text is filled only when a new view is inflated, so a recycled row keeps showing the
-			// reply it was first built for. Passing null as the parent means the layout parameters
-			// from the item layout root are not applied.
+			// Passing null as the parent means the layout parameters from the item layout root
+			// are not applied.
 			itemView = inflater.inflate(R.layout.item3, null);
 			viewHolder = new ViewHolder();
 			viewHolder.iv_touxiang = (ImageView) itemView.findViewById(R.id.iv_touxiang);
 			 viewHolder.message =(TextView) itemView.findViewById(R.id.message);
 			 viewHolder.tv_nicheng = (TextView) itemView.findViewById(R.id.tv_nicheng);
 			 viewHolder.riqi=(TextView) itemView.findViewById(R.id.riqi);
-			 viewHolder.message.setText(reply[position].getMessage());
-			 viewHolder.tv_nicheng.setText(reply[position].getReg_name());
-			 viewHolder.riqi.setText(reply[position].getReg_time());
-			 // The holder is stored as the tag but is never read back for recycled views, and
 			 // iv_touxiang is looked up but never given an image.
 			 itemView.setTag(viewHolder);
 			 viewHolder = (ViewHolder) itemView.getTag();
 		}
+		viewHolder.message.setText(reply[position].getMessage());
+		viewHolder.tv_nicheng.setText(reply[position].getReg_name());
+		viewHolder.riqi.setText(reply[position].getReg_time());
 		return itemView;
 	}
 	private ViewHolder viewHolder;

@@ -46,20 +46,21 @@ public class LearnCategoryAdapter extends BaseAdapter {
 		
 		System.out.println("开始进入LearnCategoryAdapter 进行数据的布置");
 		
-		// A recycled view is returned as it stands, so a row keeps whichever layout and title it
-		// was first built with; positions are not rebound.
-		if (convertView != null) {
-			return convertView;
-		} else if (position == index) {
+		// A recycled view is kept only when it has this position's layout, and is given its title.
+		if (position == index) {
 			// the selected entry uses the white layout
-			convertView = mLayoutInflater.inflate(R.layout.item_directory_white, parent, false);
+			if (convertView == null || convertView.findViewById(R.id.directory_white_tv) == null) {
+				convertView = mLayoutInflater.inflate(R.layout.item_directory_white, parent, false);
+			}
 			TextView mTextView = (TextView) convertView.findViewById(R.id.directory_white_tv);
 			ImageView view = (ImageView) convertView.findViewById(R.id.directory_white_img);
 			// Each entry needs a non-null "title", or toString throws.
 			mTextView.setText(list.get(position).get("title").toString());
 
 		} else {
-			convertView = mLayoutInflater.inflate(R.layout.item_directory_gray, parent, false);
+			if (convertView == null || convertView.findViewById(R.id.directory_gray_tv) == null) {
+				convertView = mLayoutInflater.inflate(R.layout.item_directory_gray, parent, false);
+			}
 			TextView mTextView = (TextView) convertView.findViewById(R.id.directory_gray_tv);
 			mTextView.setText(list.get(position).get("title").toString());
 		}

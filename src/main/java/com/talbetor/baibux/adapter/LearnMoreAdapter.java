@@ -36,7 +36,7 @@ public class LearnMoreAdapter extends BaseAdapter implements AdapterView.OnItemC
 	private Map m;
 	private LayoutInflater mLayoutInflater;
 	// 加载进度框
-	private static LoadingDialog dialog;
+	private LoadingDialog dialog;
 	private ViewHolder viewHolder;
 	private FinalBitmap fb;
 
@@ -58,8 +58,8 @@ public class LearnMoreAdapter extends BaseAdapter implements AdapterView.OnItemC
 					}
 					Intent intent = new Intent();
 					System.out.println("将要跳转到新的videoActivity里");
-					// dialog is static and only assigned in onItemClick, so this relies on a click
-					// having happened before a what == 1 message arrives.
+					// dialog is only assigned in onItemClick, so this relies on a click having
+					// happened before a what == 1 message arrives.
 					if (dialog.isShowing()) {
 						dialog.dismiss();
 					}

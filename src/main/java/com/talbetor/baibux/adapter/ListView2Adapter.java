@@ -1,7 +1,6 @@
 package com.talbetor.baibux.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,8 @@ import com.talbetor.baibux.util.zwqHttpUtil;
 
 import java.util.ArrayList;
 
+import net.tsz.afinal.FinalBitmap;
+
 /**
  * Adapter for lesson comments, read from the shared list zwqDataBean.lesson_message rather than
  * from any list passed in.
@@ -28,11 +29,13 @@ public class ListView2Adapter extends BaseAdapter {
 	private ArrayList<LearnDetail_Message> listitems;
 	private LayoutInflater inflater;
 	private ViewHolder viewHolder;
+	private FinalBitmap fb;
 
 	public ListView2Adapter(Context context) {
 		this.context = context;
 		listitems = zwqDataBean.lesson_message;
 		inflater = LayoutInflater.from(context);
+		fb = FinalBitmap.create(context);
 	}
 
 	/**
@@ -45,6 +48,7 @@ public class ListView2Adapter extends BaseAdapter {
 		this.context = context;
 		this.listitems = zwqDataBean.lesson_message;
 		inflater = LayoutInflater.from(this.context);
+		fb = FinalBitmap.create(this.context);
 	}
 
 	@Override
@@ -69,25 +73,12 @@ public class ListView2Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Data is bound only when a row is first inflated; a recycled convertView keeps the
-		// comment it was made for.
+		// Views are looked up when a row is first inflated; every row, new or recycled, is then
+		// bound to the comment at position.
 		if (convertView == null) {
 			System.out.println("listvew2 | getView | inflater ->" + inflater);
 			convertView = inflater.inflate(R.layout.item2, null);
 			viewHolder = new ViewHolder();
-			LearnDetail_Message num = listitems.get(position);
-			String message = num.getMessage();
-			String message_id = num.getMessage_id();
-			String head_image = num.getHead_image();
-			String reg_id = num.getReg_id();
-			String reg_name = num.getReg_name();
-			String reg_time = num.getReg_time();
-			LearnDetail_ReplyArray arry_reply[] = num.getMessage_reply();
-			System.out.println("ListView2Adapter | View | message ->" + message
-					+ " message_id ->" + message_id + " reg_name ->" + reg_name
-					+ " reg_time ->" + reg_time);
-			ListView lv = (ListView) convertView
-					.findViewById(R.id.lv_user_comment_replys);
 			viewHolder.iv_touxiang = (ImageView) convertView
 					.findViewById(R.id.iv_touxiang);
 			viewHolder.message = (TextView) convertView
@@ -96,24 +87,38 @@ public class ListView2Adapter extends BaseAdapter {
 					.findViewById(R.id.tv_nicheng);
 			viewHolder.tv_riqi = (TextView) convertView
 					.findViewById(R.id.tv_riqi);
-
-			Bitmap rhead_image = null;
-			// Loads the avatar bitmap inside getView on the calling thread.
-			rhead_image = zwqHttpUtil.GetLocalOrNetBitmap(head_image);
-			viewHolder.iv_touxiang.setImageBitmap(rhead_image);
-			viewHolder.message.setText(message);
-			viewHolder.tv_nicheng.setText(reg_name);
-			viewHolder.tv_riqi.setText(reg_time);
-
-			// A nested reply list is only given an adapter when there are replies; its height is
-			// then set from its children so it fits inside the outer row.
-			if (arry_reply.length > 0) {
-				lv.setAdapter(new CommentReplyAdapter(context, arry_reply));
-				zwqHttpUtil.setListViewHeightBasedOnChildren(lv);
-			}
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		LearnDetail_Message num = listitems.get(position);
+		String message = num.getMessage();
+		String message_id = num.getMessage_id();
+		String head_image = num.getHead_image();
+		String reg_id = num.getReg_id();
+		String reg_name = num.getReg_name();
+		String reg_time = num.getReg_time();
+		LearnDetail_ReplyArray arry_reply[] = num.getMessage_reply();
+		System.out.println("ListView2Adapter | View | message ->" + message
+				+ " message_id ->" + message_id + " reg_name ->" + reg_name
+				+ " reg_time ->" + reg_time);
+		ListView lv = (ListView) convertView
+				.findViewById(R.id.lv_user_comment_replys);
+
+		// The avatar is loaded off the calling thread.
+		fb.display(viewHolder.iv_touxiang, head_image);
+		viewHolder.message.setText(message);
+		viewHolder.tv_nicheng.setText(reg_name);
+		viewHolder.tv_riqi.setText(reg_time);
+
+		// A nested reply list is only given an adapter when there are replies; its height is
+		// then set from its children so it fits inside the outer row. A row without replies
+		// drops the adapter that a recycled row may hold.
+		if (arry_reply.length > 0) {
+			lv.setAdapter(new CommentReplyAdapter(context, arry_reply));
+			zwqHttpUtil.setListViewHeightBasedOnChildren(lv);
+		} else {
+			lv.setAdapter(null);
 		}
 		return convertView;
 	}

@@ -48,43 +48,39 @@ public class MemberAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled row is returned unchanged, so it shows the member it was first bound to, not
-		// the one at position.
-		if (convertView != null) {
-			return convertView;
-		} else {
+		if (convertView == null) {
 			convertView = mLayoutInflater.inflate(R.layout.item_member, parent,
 					false);
-			real_name = (TextView) convertView.findViewById(R.id.name);
-			mobile = (TextView) convertView
-					.findViewById(R.id.moblie_textview);
-			reg_time = (TextView) convertView.findViewById(R.id.reg_time);
-			// toString() is evaluated first and never returns null, so the null test adds nothing;
-			// a null getter result throws.
-			if ("".equals(list.get(position).getReal_name().toString())
-					|| list.get(position).getReal_name().toString() == null) {
-				real_name.setText("");
-			} else {
-				real_name.setText(list.get(position).getReal_name().toString());
-			}
+		}
+		real_name = (TextView) convertView.findViewById(R.id.name);
+		mobile = (TextView) convertView
+				.findViewById(R.id.moblie_textview);
+		reg_time = (TextView) convertView.findViewById(R.id.reg_time);
+		// toString() is evaluated first and never returns null, so the null test adds nothing;
+		// a null getter result throws.
+		if ("".equals(list.get(position).getReal_name().toString())
+				|| list.get(position).getReal_name().toString() == null) {
+			real_name.setText("");
+		} else {
+			real_name.setText(list.get(position).getReal_name().toString());
+		}
 
-			if ("".equals(list.get(position).getMobile().toString())
-					|| list.get(position).getMobile().toString() == null) {
-				mobile.setText("");
-			} else {
-				mobile.setText(list.get(position).getMobile().toString());
-			}
+		if ("".equals(list.get(position).getMobile().toString())
+				|| list.get(position).getMobile().toString() == null) {
+			mobile.setText("");
+		} else {
+			mobile.setText(list.get(position).getMobile().toString());
+		}
 
-			if ("".equals(list.get(position).getReg_time().toString())
-					|| list.get(position).getReg_time().toString() == null) {
-				reg_time.setText("");
-			} else {
-				reg_time.setText(list.get(position).getReg_time().toString());
-			}
-
-			// Overwrites the time set just above with the same value.
+		if ("".equals(list.get(position).getReg_time().toString())
+				|| list.get(position).getReg_time().toString() == null) {
+			reg_time.setText("");
+		} else {
 			reg_time.setText(list.get(position).getReg_time().toString());
 		}
+
+		// Overwrites the time set just above with the same value.
+		reg_time.setText(list.get(position).getReg_time().toString());
 
 		return convertView;
 	}

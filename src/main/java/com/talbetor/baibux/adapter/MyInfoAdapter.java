@@ -103,11 +103,10 @@ public class MyInfoAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView != null) {
-            return convertView;
+        if (convertView == null) {
+            convertView = mLayoutInflater.inflate(R.layout.item_my_info, parent,
+                    false);
         }
-        convertView = mLayoutInflater.inflate(R.layout.item_my_info, parent,
-                false);
 
         studyRelayout = (RelativeLayout) convertView.findViewById(R.id.studyRelayout);
         blockname = (TextView) convertView.findViewById(R.id.block_name);

@@ -47,12 +47,11 @@ public class PushHistoryMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView != null) {
-            return convertView;
-        }
         System.out.println("在生成数据ing");
-        convertView = inflater.inflate(R.layout.item_push_historymessage,
-                parent, false);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_push_historymessage,
+                    parent, false);
+        }
 
         RelativeLayout push_rl = (RelativeLayout) convertView.findViewById(R.id.push_rl);
         TextView title = (TextView) convertView.findViewById(R.id.title);

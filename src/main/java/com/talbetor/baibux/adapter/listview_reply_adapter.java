@@ -52,13 +52,11 @@ public class listview_reply_adapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		System.out.println("++++加载回复界面的数据++++++");
-		if (convertView != null) {
-			return convertView;
-		}
-
 		viewHolder = new ViewHolder();
-		convertView = mLayoutInflater.inflate(R.layout.item_detail_reply,
-				parent, false);
+		if (convertView == null) {
+			convertView = mLayoutInflater.inflate(R.layout.item_detail_reply,
+					parent, false);
+		}
 		// The holder is attached to the row so its child views can be reached from the view later.
 		convertView.setTag(viewHolder);
 		viewHolder.iv=(ImageView)convertView.findViewById(R.id.iv_touxiang);

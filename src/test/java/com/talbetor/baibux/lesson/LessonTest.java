@@ -2,6 +2,7 @@ package com.talbetor.baibux.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,18 @@ public class LessonTest extends AppTest {
 		assertTrue(texts(second).contains("第1节 商圈与人流\n第2节 租金与竞争"));
 		assertEquals("第2节 租金与竞争", texts(second.findViewById(R.id.directory_white_tv)).trim());
 		assertEquals(video("1", 1), shadowOf(play(second)).getDataSource());
+	}
+
+	@Test
+	public void aChapterRowReusedForAnotherChapterShowsThatChapter() throws Exception {
+		VideoActivity video = open(startApp(), "1");
+		ListView chapters = (ListView) video.findViewById(R.id.learn_lv);
+		// the rows handed back for the other chapter, as a ListView recycles rows
+		View second = chapters.getAdapter().getView(1, chapters.getChildAt(0), chapters);
+		View first = chapters.getAdapter().getView(0, chapters.getChildAt(1), chapters);
+		assertEquals("第2节 租金与竞争", texts(second).trim());
+		assertNull(second.findViewById(R.id.directory_white_tv));
+		assertEquals("第1节 商圈与人流", texts(first.findViewById(R.id.directory_white_tv)).trim());
 	}
 
 	@Test
