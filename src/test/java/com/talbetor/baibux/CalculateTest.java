@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talbetor.baibux.activity.Calc_DrawActivity;
+import com.talbetor.baibux.activity.Calc_DrawActivity2;
+import com.talbetor.baibux.activity.Calc_DrawActivity3;
 import com.talbetor.baibux.activity.MainActivity;
 import com.talbetor.baibux.bean.zwqDataBean;
 
@@ -87,6 +92,21 @@ public class CalculateTest extends AppTest {
 			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		assertTrue(html, html.contains("月销售额(元)：50000") && html.contains("利润(元)：8000") && html.contains("利润率(%)：16"));
+	}
+
+	@Test
+	public void aPagesFullScreenVideoShowsOverTheWindowUntilThePageHidesIt() {
+		Intent page = new Intent().putExtra("draw_url", server.base() + "/").putExtra("push_url", server.base() + "/").putExtra("title", "演示");
+		for (Class<? extends Activity> type : List.of(Calc_DrawActivity.class, Calc_DrawActivity2.class, Calc_DrawActivity3.class)) {
+			Activity a = Robolectric.buildActivity(type, page).setup().get();
+			WebView web = (WebView) a.findViewById(R.id.calc_draw_webview);
+			View video = new View(a);
+			shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+			assertTrue(video.isAttachedToWindow() && web.getVisibility() == View.GONE);
+			shadowOf(web).getWebChromeClient().onHideCustomView();
+			assertTrue(video.getParent() == null && web.getVisibility() == View.VISIBLE);
+			assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 	}
 
 	@Test

@@ -14,10 +14,12 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -131,6 +133,36 @@ public class CaseTest extends AppTest {
 		assertFalse(((ProgressWheel) a.findViewById(R.id.load_progresswheel)).isSpinning());
 		a.findViewById(R.id.pause).performClick();
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+	}
+
+	@Test
+	public void theSeekBarFollowsTheVideoAgainWhenItsSurfaceComesBack() throws Exception {
+		CaseWithVideoActivity a = openCase(startApp(), 0);
+		SurfaceView surface = (SurfaceView) a.findViewById(R.id.surface);
+		SeekBar seekbar = (SeekBar) a.findViewById(R.id.seekbar);
+		for (int round = 0; round < 2; round++) { // the app goes to the background and back: the surface goes and comes
+			if (round == 1) {
+				for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceDestroyed(surface.getHolder());
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			}
+			for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(200); // the polling thread that onPrepared starts posts its next tick
+			MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
+			size.onVideoSizeChanged(player, 640, 360);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		assertEquals(10, seekbar.getProgress()); // 6 s of 60
+	}
+
+	@Test
+	public void fullScreenGivesTheCaseVideoALandscapeFrame() throws Exception {
+		CaseWithVideoActivity a = openCase(startApp(), 0);
+		SurfaceView surface = (SurfaceView) a.findViewById(R.id.surface);
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
+		a.findViewById(R.id.fullscreen).performClick();
+		ViewGroup.LayoutParams frame = a.findViewById(R.id.videoframelayout1).getLayoutParams();
+		assertTrue(frame.width + "x" + frame.height, frame.width > frame.height);
 	}
 
 	@Test

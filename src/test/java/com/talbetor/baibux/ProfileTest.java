@@ -272,6 +272,31 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void aCameraAnswerWithoutAUriCropsThePhotoTheCameraWrote() {
+		mineTab();
+		main.findViewById(R.id.circleImageView).performClick();
+		Activity[] screens = { next(main, ModifyHeadImageActivity.class),
+				Robolectric.buildActivity(TakePhotoActivity.class).setup().get(),
+				Robolectric.buildActivity(TakePhotoActivity_NoStoreImg.class).setup().get() };
+		int[] pictures = { R.id.modifyImg, R.id.iv_takephoto1, R.id.modifyImg };
+		for (int i = 0; i < screens.length; i++) {
+			photoMenu(screens[i], pictures[i], "拍照");
+			Intent camera = answer(screens[i], MediaStore.ACTION_IMAGE_CAPTURE, new Intent());
+			Intent crop = shadowOf(screens[i]).getNextStartedActivity();
+			assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		}
+	}
+
+	@Test
+	public void completeOpensTheMineTabAfterTheProcessWasRecreated() {
+		MainActivity.instance = null; // a new process: the main screen below is not created yet
+		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class).setup().get();
+		verify.findViewById(R.id.complete).performClick();
+		assertEquals(4, started(verify, MainActivity.class).getIntExtra("tag", 0));
+		assertTrue(verify.isFinishing());
+	}
+
+	@Test
 	public void screensStartedOnlyByIntentWork() {
 		Intent withForm = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
 				.putExtra("name", "王小明").putExtra("area", "330106").putExtra("address", "文三路1号")

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -174,18 +175,32 @@ public class Calc_DrawActivity extends Activity implements OnClickListener{
 	}
 
 	/**
-	 * Handles a page's request to show a custom view: hides the WebView, switches to landscape and
-	 * sets the window full screen.
+	 * Handles a page's request to show a custom view: hides the WebView, shows the view over the
+	 * window, switches to landscape and sets the window full screen, until the page hides it.
 	 */
 	private class MyWebChromeClient extends WebChromeClient {
+
+		private View customView;
 
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			System.out.println("2222222222222222222222222222222222222222222222222222");
 			
 			webview.setVisibility(View.GONE);
+			customView = view;
+			((ViewGroup) getWindow().getDecorView()).addView(view);
 			Calc_DrawActivity.this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setFullScreen();
+		}
+
+		@Override
+		public void onHideCustomView() {
+			((ViewGroup) getWindow().getDecorView()).removeView(customView);
+			customView = null;
+			webview.setVisibility(View.VISIBLE);
+			setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			isfullscreen = false;
 		}
 
 		

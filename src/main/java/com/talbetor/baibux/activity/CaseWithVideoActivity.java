@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -355,6 +356,8 @@ SurfaceHolder.Callback
 	public void onPrepared(MediaPlayer mediaplayer) {
 		Log.d(TAG, "onPrepared called");
 		mIsVideoReadyToBePlayed = true;
+		// A player rebuilt after its surface was destroyed goes on from where the old one was.
+		mediaplayer.seekTo(postSize);
 		loadProgressWheel.stopSpinning();
 		System.out.println("加载视频完成");
 		// Same two-flag check as in onVideoSizeChanged: if the size is not known yet, playback
@@ -363,7 +366,8 @@ SurfaceHolder.Callback
 			startVideoPlayback();
 		}
 		// Starts the once-a-second progress polling; it keeps rescheduling itself while the flag
-		// stays true.
+		// stays true, so the flag that the previous player's last tick may have cleared is set.
+		flag=true;
 		new Thread(update).start();
 	}
 
@@ -373,6 +377,12 @@ SurfaceHolder.Callback
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		Log.d(TAG, "surfaceDestroyed called");
+		// The player goes with its surface; surfaceCreated builds a new one at the position kept.
+		if (mIsVideoReadyToBePlayed) {
+			postSize = mMediaPlayer.getCurrentPosition();
+		}
+		releaseMediaPlayer();
+		doCleanUp();
 	}
 
 	/**
@@ -386,8 +396,7 @@ SurfaceHolder.Callback
 	@Override
 	protected void onPause() {
 		super.onPause();
-		releaseMediaPlayer();
-		doCleanUp();
+		// The player is only paused here, so onResume starts it again; surfaceDestroyed releases it.
 		if (mMediaPlayer != null) {
 			mMediaPlayer.pause();
 			view.setKeepScreenOn(false);
@@ -443,13 +452,16 @@ SurfaceHolder.Callback
 			smallWidth = videoframelayout.getWidth();
 			smallHeight = videoframelayout.getHeight();
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			int width = this.getWindowManager().getDefaultDisplay().getWidth();
-			int height = this.getWindowManager().getDefaultDisplay().getHeight();
+			// The rotation comes later, so the landscape size is the display's longer side by its
+			// shorter one.
+			Display display = this.getWindowManager().getDefaultDisplay();
+			int width = Math.max(display.getWidth(), display.getHeight());
+			int height = Math.min(display.getWidth(), display.getHeight());
 			// The frame fills the display width, with 50 px of height held back.
 			videoframelayout.setLayoutParams(new LinearLayout.LayoutParams(width,height-50));
-			// Passes the new frame size through the size callback, so the surface is resized and
-			// playback may start if the player is already prepared.
-			onVideoSizeChanged(mMediaPlayer, width, height-50);
+			// Passes the video's own size through the size callback, which keeps it, so playback
+			// may start if the player is already prepared.
+			onVideoSizeChanged(mMediaPlayer, mVideoWidth, mVideoHeight);
 			// Landscape uses the "b" variants of the play and pause icons; the pause button's
 			// listener picks icons by the same orientation test.
 			if(mMediaPlayer.isPlaying() ){

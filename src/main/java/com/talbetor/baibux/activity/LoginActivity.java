@@ -247,7 +247,9 @@ public class LoginActivity extends FinalActivity implements View.OnClickListener
 
 					@Override
 					public void onSuccess(String response) {
-						MainActivity.instance.finish();
+						if (MainActivity.instance != null) {
+							MainActivity.instance.finish();
+						}
 						try {
 							JSONObject jsonObject = JSON.parseObject(response);
 							System.out.println("jsonObject->"

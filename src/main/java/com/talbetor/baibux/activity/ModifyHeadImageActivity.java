@@ -89,9 +89,9 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_modify_headimg);
-		// FinalBitmap is built before mContext is assigned below.
+		// FinalBitmap is built before mContext is assigned below, so it is given this.
 		if (fb == null) {
-			fb = FinalBitmap.create(mContext);
+			fb = FinalBitmap.create(this);
 		}
 
 		// 添加Activity 销毁所有Activity时用到
@@ -309,14 +309,14 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 				break;
 			case CAMERA_WITH_DATA:// 从相机获得照片数据流
 				Log.v("case 1", "从相机获得照片数据流 " + requestCode);
-				// When the camera is given EXTRA_OUTPUT it may return a null intent, so a null
-				// result falls back to photoUri. A non-null result crops tempFile instead.
+				// The camera writes to photoUri, the EXTRA_OUTPUT given in camera(), whether or not
+				// it returns an intent.
 				if (data != null) {
 					if (data != null) {
 						if (hasSDCard()) {
-							// tempFile is only assigned in camera() when storage was mounted, so
+							// photoUri is only assigned in camera() when storage was mounted, so
 							// this path relies on that earlier check.
-							crop(Uri.fromFile(tempFile));
+							crop(photoUri);
 						} else {
 							Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT)
 									.show();

@@ -376,9 +376,9 @@ public class TakePhotoActivity extends Activity implements Button.OnClickListene
                 case CAMERA_WITH_DATA:// 调用相机返回的
 
                     Log.v("case 1", "从相机获得照片数据流 " + requestCode);
-                    // When EXTRA_OUTPUT is given, the camera may return no Intent. In that case
-                    // the image is read from the MediaStore entry created in camera().
-                    if (data == null || data == null) {
+                    // When EXTRA_OUTPUT is given, the camera may return no Intent or one without a
+                    // uri. In that case the image is read from the MediaStore entry created in camera().
+                    if (data == null || data.getData() == null) {
                         if (photoUri != null) {
                             //拿到图片
                             crop(photoUri);  //裁切图片

@@ -280,9 +280,9 @@ public class TakePhotoActivity_NoStoreImg extends Activity implements OnClickLis
 			switch (requestCode) {
 			case CAMERA_WITH_DATA:
 				Log.v("case 1", "从相机获得照片数据流 " + requestCode);
-				// With EXTRA_OUTPUT set, the camera may return no intent; the photo is then read
-				// from photoUri. If photoUri is also null nothing happens.
-				if (data == null || data == null) {
+				// With EXTRA_OUTPUT set, the camera may return no intent or one without a uri; the
+				// photo is then read from photoUri. If photoUri is also null nothing happens.
+				if (data == null || data.getData() == null) {
 					if (photoUri != null) {
 						crop(photoUri);
 					}

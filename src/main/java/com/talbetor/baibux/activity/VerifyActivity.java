@@ -41,9 +41,11 @@ public class VerifyActivity extends FinalActivity {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.complete:
-			// Closes the current main screen before starting a new one; this throws if
-			// MainActivity.instance is null.
-			MainActivity.instance.finish();
+			// Closes the current main screen, if one was created in this process, before starting a
+			// new one.
+			if (MainActivity.instance != null) {
+				MainActivity.instance.finish();
+			}
 			// MainActivity reads the int "tag" extra as the tab to show; 4 is the mine tab.
 			intent.putExtra("tag", 4);	
 			intent.setClass(VerifyActivity.this, MainActivity.class);

@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
+import android.view.Display;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -168,7 +169,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                     .get(lesson_id).get("lesson_message"));
             idlessonsub = ((ArrayList) (DataBean.idlesson.get(lesson_id)
                     .get("lesson_sub")));
-            url = (idlessonsub.get(index).get("video_url").toString());
+            if (idlessonsub.get(index).get("video_url") != null) {
+                url = (idlessonsub.get(index).get("video_url").toString());
+            }
             System.out.println("url - " + url);
         }
         if (DataBean.idlesson.get(lesson_id) == null) {
@@ -798,12 +801,16 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         loadProgressWheel.stopSpinning();
         Log.d(TAG, "onPrepared called");
         mIsVideoReadyToBePlayed = true;
+        // A player rebuilt after its surface was destroyed goes on from where the old one was.
+        mediaplayer.seekTo(postSize);
         // Playback starts only when both flags are set. Preparation and the size report can arrive
         // in either order, so this method and onVideoSizeChanged both run the same check.
         if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
             startVideoPlayback();
         }
 
+        // The previous player's last tick may have cleared flag, so polling is switched on again.
+        flag = true;
         new Thread(update).start();
 
     }
@@ -817,6 +824,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
         Log.d(TAG, "surfaceDestroyed called");
+        // The player goes with its surface; surfaceCreated builds a new one at the position kept.
+        if (mIsVideoReadyToBePlayed) {
+            postSize = mMediaPlayer.getCurrentPosition();
+        }
+        releaseMediaPlayer();
+        doCleanUp();
     }
 
     @Override
@@ -828,10 +841,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released here, so mMediaPlayer is null for the rest of this method and for
-        // onResume.
-        releaseMediaPlayer();
-        doCleanUp();
+        // The player is only paused here, so onResume starts it again; surfaceDestroyed releases it.
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
             view.setKeepScreenOn(false);
@@ -851,8 +861,8 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the player again on destroy; releaseMediaPlayer does nothing when it is already
-        // null.
+        // Releases the player on destroy; releaseMediaPlayer does nothing when surfaceDestroyed
+        // already did.
         releaseMediaPlayer();
         doCleanUp();
     }
@@ -915,14 +925,17 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             smallHeight = videoframelayout.getHeight();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-            int width = getWindowManager().getDefaultDisplay().getWidth();
-            int height = getWindowManager().getDefaultDisplay().getHeight();
+            // The rotation comes later, so the landscape size is the display's longer side by its
+            // shorter one.
+            Display display = getWindowManager().getDefaultDisplay();
+            int width = Math.max(display.getWidth(), display.getHeight());
+            int height = Math.min(display.getWidth(), display.getHeight());
 
             // Leaves 50 px below the video. A 1920x1080 display gives a 1920x1030 frame.
             videoframelayout.setLayoutParams(new LinearLayout.LayoutParams(width, height - 50));
-            // Reuses the size callback to resize the surface. Because this also sets the
-            // size-known flag, it can start playback if the player is already prepared.
-            onVideoSizeChanged(mMediaPlayer, width, height - 50);
+            // Reuses the size callback with the video's own size, which it keeps, so it can start
+            // playback if the player is already prepared.
+            onVideoSizeChanged(mMediaPlayer, mVideoWidth, mVideoHeight);
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 pause.setImageResource(R.drawable.moviepauseb);
             } else {

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,9 +70,14 @@ public class LessonTest extends AppTest {
 	}
 
 	private static VideoActivity follow(Activity from) {
+		return screen(from).get();
+	}
+
+	/** The screen that `from` started next, as its controller. */
+	private static ActivityController<VideoActivity> screen(Activity from) {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(VideoActivity.class, next[0]).setup().get();
+		return Robolectric.buildActivity(VideoActivity.class, next[0]).setup();
 	}
 
 	/** The surface appears, so the screen starts the player; returns it. */
@@ -152,6 +159,39 @@ public class LessonTest extends AppTest {
 		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
 		assertFalse(video.isFinishing());
+	}
+
+	@Test
+	public void theVideoGoesOnWhereItWasAfterAPauseAndWhenItsSurfaceComesBack() throws Exception {
+		MainActivity main = startApp();
+		ListView list = (ListView) main.findViewById(R.id.index_lv);
+		list.performItemClick(null, 1, 1);
+		ActivityController<VideoActivity> screen = screen(main);
+		VideoActivity video = screen.get();
+		MediaPlayer player = play(video);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		video.findViewById(R.id.pause).performClick();
+		SeekBar seekbar = (SeekBar) video.findViewById(R.id.seekbar);
+		seekbar.setProgress(50);
+		shadowOf(seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(seekbar);
+		ShadowLooper.idleMainLooper();
+		screen.pause().resume();
+		assertTrue(player.isPlaying());
+
+		SurfaceView surface = (SurfaceView) video.findViewById(R.id.surface);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceDestroyed(surface.getHolder());
+		MediaPlayer again = play(video);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(60000, again.getCurrentPosition());
+	}
+
+	@Test
+	public void fullScreenGivesTheVideoALandscapeFrame() throws Exception {
+		VideoActivity video = open(startApp(), "1");
+		video.findViewById(R.id.fullscreen).performClick();
+		ViewGroup.LayoutParams frame = video.findViewById(R.id.videoframelayout).getLayoutParams();
+		assertTrue(frame.width + "x" + frame.height, frame.width > frame.height);
 	}
 
 	@Test
