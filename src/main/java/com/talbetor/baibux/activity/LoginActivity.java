@@ -577,15 +577,15 @@ public class LoginActivity extends FinalActivity implements View.OnClickListener
 								
 									//将该数据放进dataBean.HashMap里面
 									DataBean.ExampleIndexList.add(listItem);
-									
-									//转向MainActivity   并且默认为 案例特色 页面
-									
-									Intent intent = new Intent();
-									intent.setClass(mContext,MainActivity.class);
-									intent.putExtra("tab",3);
-									startActivity(intent);
-									finish();
 								}
+									
+								//转向MainActivity   并且默认为 案例特色 页面
+									
+								Intent intent = new Intent();
+								intent.setClass(mContext,MainActivity.class);
+								intent.putExtra("tab",3);
+								startActivity(intent);
+								finish();
 							}
 							
 						} catch (JSONException e) {
