@@ -192,6 +192,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    ToastUtil.showNetConnect(mContext);
                 }
 
             }

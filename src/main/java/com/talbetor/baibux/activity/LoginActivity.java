@@ -406,6 +406,7 @@ public class LoginActivity extends FinalActivity implements View.OnClickListener
 						
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showNetConnect(mContext);
 						}
 
 					}

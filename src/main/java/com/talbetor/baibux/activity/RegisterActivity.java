@@ -235,6 +235,7 @@ public class RegisterActivity extends FinalActivity {
 										ToastUtil.showTip(mContext, msg);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtil.showNetConnect(mContext);
 								}
 							}
 						});
@@ -290,6 +291,7 @@ public class RegisterActivity extends FinalActivity {
 					ToastUtil.showTip(context, msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showNetConnect(context);
 				}
 			}
 		});
