@@ -59,10 +59,14 @@ public class ConfirmExitActivity extends Activity implements View.OnClickListene
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ensureBtn:
-                // 销毁主界面
-                MainActivity.instance.finish();
+                // 销毁主界面（进程重建后可能还没有）
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.finish();
+                }
                 // 销毁设置页面
-                SettingActivity.instance.finish();
+                if (SettingActivity.instance != null) {
+                    SettingActivity.instance.finish();
+                }
 
                 if (StartActivity.sp!=null){
                     SharedPreferences.Editor editor = StartActivity.sp.edit();

@@ -189,6 +189,15 @@ public class AccountTest extends AppTest {
 		assertEquals(View.GONE, login.findViewById(R.id.title_back).getVisibility());
 	}
 
+	@Test
+	public void logOutAfterTheProcessWasRecreated() {
+		MainActivity.instance = null; // a new process: the screens below are not created yet
+		SettingActivity.instance = null;
+		ConfirmExitActivity confirm = Robolectric.buildActivity(ConfirmExitActivity.class).setup().get();
+		click(confirm, R.id.ensureBtn);
+		assertEquals(LoginActivity.class.getName(), nextOf(confirm).getComponent().getClassName());
+	}
+
 	/** Starts the app without an account and taps the mine tab, which asks for a login. */
 	private LoginActivity openLogin() throws Exception {
 		main = startApp();
