@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.talbetor.baibux.activity.LoginActivity;
 import com.talbetor.baibux.activity.MainActivity;
+import com.talbetor.baibux.bean.DataBean;
 import com.talbetor.baibux.bean.User;
 import com.talbetor.baibux.bean.zwqDataBean;
 import com.talbetor.baibux.util.zwqHttpUtil;
@@ -49,6 +50,13 @@ public class StartTest extends AppTest {
 		saveAccount("13800000000", "changed-elsewhere");
 		startApp();
 		assertNull(User.mid);
+	}
+
+	@Test
+	public void startGoesOnWhenThereAreNoCases() throws Exception {
+		server.list("case").clear();
+		startApp();
+		assertTrue(DataBean.ExampleIndexList.isEmpty());
 	}
 
 	@Test

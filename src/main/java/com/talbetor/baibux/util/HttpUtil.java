@@ -572,13 +572,13 @@ public class HttpUtil {
 							}
 							
 							DataBean.ExampleIndexList.add( listItem );
-							
-							zwqHttpUtil.EXAMPLEINDEXDATA_FLAG = true;
-							Message m = new Message();
-							m.what = 4;
-							mHandler.sendMessage(m);
 						}
 					}
+					// 案例列表（可能为空）已取完，启动可以继续
+					zwqHttpUtil.EXAMPLEINDEXDATA_FLAG = true;
+					Message m = new Message();
+					m.what = 4;
+					mHandler.sendMessage(m);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -653,12 +653,12 @@ public class HttpUtil {
 								
 								DataBean.ExampleIndexList.add( listItem );
 								
-								Message m = new Message();
-								m.what = 4;
-								mHandler.sendMessage(m);
-								
 							}
 						}
+						// 案例列表（可能为空）已更新
+						Message m = new Message();
+						m.what = 4;
+						mHandler.sendMessage(m);
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
