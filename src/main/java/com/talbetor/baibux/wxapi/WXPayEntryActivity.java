@@ -2,6 +2,7 @@ package com.talbetor.baibux.wxapi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,7 +52,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Builder");
 			builder.setMessage(getString(R.string.pay_result_callback_msg,String.valueOf(resp.errCode)));
-			builder.setOnDismissListener(dialog -> finish());
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
 			builder.show();
 			return;
 		} else if ( -2 == resp.errCode ){
