@@ -1005,25 +1005,25 @@ public class UserInfoHttpUtil {
 							
 							JSONArray memberArray = info.getJSONArray("member");
 							for (int i = 0; i < memberArray.size(); i++) {
-								JSONObject studyJO = memberArray
+								JSONObject memberJO = memberArray
 										.getJSONObject(i);
 								System.out.println("memberJO->"
-										+ studyJO.toString());
+										+ memberJO.toString());
 
-								String mid = studyJO
+								String mid = memberJO
 										.getString("mid");
 								System.out.println("mid->" + mid);
 								
 								
-								String real_name = studyJO
+								String real_name = memberJO
 										.getString("real_name");
 								System.out.println("real_name->" + real_name);
 								
-								String mobile = studyJO
+								String mobile = memberJO
 										.getString("mobile");
 								System.out.println("mobile->" + mobile);
 								
-								String reg_time = studyJO
+								String reg_time = memberJO
 										.getString("reg_time");
 								System.out.println("reg_time->" + reg_time);
 								
@@ -1154,25 +1154,25 @@ public class UserInfoHttpUtil {
 							JSONArray messageArray = info.getJSONArray("message");
 							User.recommendations.clear();
 							for (int i = 0; i < messageArray.size(); i++) {
-								JSONObject memberJO = messageArray.getJSONObject(i);
+								JSONObject messageJO = messageArray.getJSONObject(i);
 								System.out.println("memberJO->"
-										+ memberJO.toString());
+										+ messageJO.toString());
 
-								String lesson_id = memberJO.getString("lesson_id");
+								String lesson_id = messageJO.getString("lesson_id");
 								System.out.println("lesson_id->" + lesson_id);
-								String block_type = memberJO
+								String block_type = messageJO
 										.getString("block_type");
 								System.out.println("block_type->" + block_type);   
 
-								String title = memberJO.getString("title");  
+								String title = messageJO.getString("title");  
 								System.out.println("title->" + title);
 								
 								
-								String message = memberJO.getString("message");
+								String message = messageJO.getString("message");
 								System.out.println("message->" + message);
 								
 								
-								String reg_time = memberJO.getString("reg_time");
+								String reg_time = messageJO.getString("reg_time");
 								System.out.println("reg_time->" + reg_time);
 								
                     	         if (title == null) {
@@ -1191,9 +1191,9 @@ public class UserInfoHttpUtil {
 
 								Msg m = new Msg(lesson_id, block_type, title, message, reg_time);
 								
-								if(memberJO.getJSONArray("message_reply") != null){
+								if(messageJO.getJSONArray("message_reply") != null){
 									
-									JSONArray replylist = memberJO.getJSONArray("message_reply");
+									JSONArray replylist = messageJO.getJSONArray("message_reply");
 									
 									ArrayList<Msg> message_reply = new ArrayList<Msg>();
 									for(int j=0;j<replylist.size();j++){
