@@ -236,12 +236,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 } else if (mMediaPlayer.isPlaying()) {
                     flag = true;
                     int position = mMediaPlayer.getCurrentPosition();
-                    int mMax = mMediaPlayer.getDuration();
-                    int sMax = seekbar.getMax();
+                    int duration = mMediaPlayer.getDuration();
+                    int barMax = seekbar.getMax();
                     // Scales the position in ms to the bar range. For example, 30000 of 120000 ms
                     // with a max of 100 gives 30000*100/120000 = 25. The product is int math, so
                     // very long positions times a large max can overflow.
-                    seekbar.setProgress(position * sMax / mMax);
+                    seekbar.setProgress(position * barMax / duration);
                 }
 
             }
