@@ -210,11 +210,11 @@ SurfaceHolder.Callback
 					// Setting the flag keeps the polling loop alive while the player is playing.
 					flag=true;
 					int position = mMediaPlayer.getCurrentPosition();
-					int mMax = mMediaPlayer.getDuration();
-					int sMax = seekbar.getMax();
+					int duration = mMediaPlayer.getDuration();
+					int barMax = seekbar.getMax();
 					// Scales the playback position into the seek bar's range, e.g. 30000 ms of
 					// 120000 ms on a bar with max 100 gives progress 25.
-					seekbar.setProgress(position * sMax / mMax);
+					seekbar.setProgress(position * barMax / duration);
 				}
 			}
 		};
