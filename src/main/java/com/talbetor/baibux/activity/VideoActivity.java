@@ -90,10 +90,10 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     private SeekBar seekbar;
     private ImageButton pause;
     private upDateSeekBar update;
-    private boolean flag = true;
+    private boolean seekBarUpdating = true;
     private Handler mHandler;
     private String is_collect;
-    private int postSize;
+    private int savedPosition;
     private Button mTabCategory, mTabDetail, mTabRecommend;
 
     private View blueline;// 下划线
@@ -230,11 +230,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void handleMessage(Message msg) {
-                // With no player, flag turns false, which ends the upDateSeekBar repeat chain.
+                // With no player, seekBarUpdating turns false, which ends the upDateSeekBar repeat
+                // chain.
                 if (mMediaPlayer == null) {
-                    flag = false;
+                    seekBarUpdating = false;
                 } else if (mMediaPlayer.isPlaying()) {
-                    flag = true;
+                    seekBarUpdating = true;
                     int position = mMediaPlayer.getCurrentPosition();
                     int duration = mMediaPlayer.getDuration();
                     int barMax = seekbar.getMax();
@@ -802,15 +803,16 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         Log.d(TAG, "onPrepared called");
         mIsVideoReadyToBePlayed = true;
         // A player rebuilt after its surface was destroyed goes on from where the old one was.
-        mediaplayer.seekTo(postSize);
+        mediaplayer.seekTo(savedPosition);
         // Playback starts only when both flags are set. Preparation and the size report can arrive
         // in either order, so this method and onVideoSizeChanged both run the same check.
         if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
             startVideoPlayback();
         }
 
-        // The previous player's last tick may have cleared flag, so polling is switched on again.
-        flag = true;
+        // The previous player's last tick may have cleared seekBarUpdating, so polling is switched
+        // on again.
+        seekBarUpdating = true;
         new Thread(update).start();
 
     }
@@ -826,7 +828,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         Log.d(TAG, "surfaceDestroyed called");
         // The player goes with its surface; surfaceCreated builds a new one at the position kept.
         if (mIsVideoReadyToBePlayed) {
-            postSize = mMediaPlayer.getCurrentPosition();
+            savedPosition = mMediaPlayer.getCurrentPosition();
         }
         releaseMediaPlayer();
         doCleanUp();
@@ -901,7 +903,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
     /**
      * The first run is on a new Thread and only sends a message to mHandler. The postDelayed
-     * repeats then run on mHandler's thread every 1000 ms while flag is true.
+     * repeats then run on mHandler's thread every 1000 ms while seekBarUpdating is true.
      */
     class upDateSeekBar implements Runnable {
 
@@ -911,7 +913,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             // Updates the bar through the handler so the view is touched on the handler's thread,
             // not on the worker thread.
             mHandler.sendMessage(Message.obtain());
-            if (flag) {
+            if (seekBarUpdating) {
                 mHandler.postDelayed(update, 1000);
             }
         }
