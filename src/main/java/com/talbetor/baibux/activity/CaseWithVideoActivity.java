@@ -95,7 +95,7 @@ SurfaceHolder.Callback
 	private SurfaceHolder holder;
 	private SeekBar seekbar;
 	private Handler mHandler;
-	private int postSize;
+	private int savedPosition;
 	private LinearLayout control;
 	private Context mContext;
 	private String lesson_id;
@@ -123,7 +123,7 @@ SurfaceHolder.Callback
 	private int mVideoHeight;
 	private boolean mIsVideoSizeKnown = false;
 	private boolean mIsVideoReadyToBePlayed = false;
-	private boolean flag=true;
+	private boolean seekBarUpdating=true;
 
 	private View blueline;
 
@@ -203,12 +203,12 @@ SurfaceHolder.Callback
 				// With no player, the flag is cleared so the polling runnable stops rescheduling
 				// itself after this tick.
 				if (mMediaPlayer == null) {
-					flag=false;
+					seekBarUpdating=false;
 					return;
 				}
 				if (mMediaPlayer.isPlaying()) {
 					// Setting the flag keeps the polling loop alive while the player is playing.
-					flag=true;
+					seekBarUpdating=true;
 					int position = mMediaPlayer.getCurrentPosition();
 					int duration = mMediaPlayer.getDuration();
 					int barMax = seekbar.getMax();
@@ -357,7 +357,7 @@ SurfaceHolder.Callback
 		Log.d(TAG, "onPrepared called");
 		mIsVideoReadyToBePlayed = true;
 		// A player rebuilt after its surface was destroyed goes on from where the old one was.
-		mediaplayer.seekTo(postSize);
+		mediaplayer.seekTo(savedPosition);
 		loadProgressWheel.stopSpinning();
 		System.out.println("加载视频完成");
 		// Same two-flag check as in onVideoSizeChanged: if the size is not known yet, playback
@@ -367,7 +367,7 @@ SurfaceHolder.Callback
 		}
 		// Starts the once-a-second progress polling; it keeps rescheduling itself while the flag
 		// stays true, so the flag that the previous player's last tick may have cleared is set.
-		flag=true;
+		seekBarUpdating=true;
 		new Thread(update).start();
 	}
 
@@ -379,7 +379,7 @@ SurfaceHolder.Callback
 		Log.d(TAG, "surfaceDestroyed called");
 		// The player goes with its surface; surfaceCreated builds a new one at the position kept.
 		if (mIsVideoReadyToBePlayed) {
-			postSize = mMediaPlayer.getCurrentPosition();
+			savedPosition = mMediaPlayer.getCurrentPosition();
 		}
 		releaseMediaPlayer();
 		doCleanUp();
@@ -491,7 +491,7 @@ SurfaceHolder.Callback
 		@Override
 		public void run() {
 			mHandler.sendMessage(Message.obtain());
-			if(flag){
+			if(seekBarUpdating){
 				//每个一秒获取一次
 				mHandler.postDelayed(update, 1000);
 			}
