@@ -84,7 +84,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     public static VideoActivity instance;
     private Context mContext;
     private String url = "";
-    private View view;
+    private View cursorView;
 
     private LinearLayout control, tagsinvideo;
     private SeekBar seekbar;
@@ -218,7 +218,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         backbar = (RelativeLayout) findViewById(R.id.id_backbar);
         tabbar = (RelativeLayout) findViewById(R.id.id_tab_top2);
         fullscreen = (ImageButton) findViewById(R.id.fullscreen);
-        blueline = (View) findViewById(R.id.cursor);
+        blueline = findViewById(R.id.cursor);
         videoframelayout = (FrameLayout) findViewById(R.id.videoframelayout);
 
         tagsinvideo = (LinearLayout) findViewById(R.id.tagsinvideo);
@@ -255,7 +255,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
         holder = mPreview.getHolder();
 
-        view = (View) findViewById(R.id.cursor);
+        cursorView = findViewById(R.id.cursor);
 
         // Each of the three tabs gets a third of the display width. For example, 1080 px gives 360
         // px per tab and for the cursor.
@@ -305,12 +305,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     private void setCursorViewWidth(int width) {
         // Skips the layout request when the width already matches, since this runs on every page
         // change.
-        if (width == view.getWidth()) {
+        if (width == cursorView.getWidth()) {
             return;
         }
-        ViewGroup.LayoutParams laParams = view.getLayoutParams();
+        ViewGroup.LayoutParams laParams = cursorView.getLayoutParams();
         laParams.width = width;
-        view.setLayoutParams(laParams);
+        cursorView.setLayoutParams(laParams);
 
     }
 
@@ -340,7 +340,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 if (mMediaPlayer != null) {
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
-                        view.setKeepScreenOn(false);
+                        cursorView.setKeepScreenOn(false);
                         // Landscape uses the alternate "b" icon set, chosen by the requested
                         // orientation rather than the actual one.
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -351,7 +351,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
                     } else {
                         mMediaPlayer.start();
-                        view.setKeepScreenOn(true);
+                        cursorView.setKeepScreenOn(true);
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             pause.setImageResource(R.drawable.moviepause);
                         } else {
@@ -425,7 +425,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 // animation ends.
                 animation.setFillAfter(true);// True:图片停在动画结束位置
                 animation.setDuration(300);
-                view.startAnimation(animation);
+                cursorView.startAnimation(animation);
                 setCursorViewWidth(btnWidth);
             }
 
@@ -846,7 +846,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // The player is only paused here, so onResume starts it again; surfaceDestroyed releases it.
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            view.setKeepScreenOn(false);
+            cursorView.setKeepScreenOn(false);
         }
 
     }
@@ -898,7 +898,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // Sizes the surface buffer to the reported video size before starting playback.
         holder.setFixedSize(mVideoWidth, mVideoHeight);
         mMediaPlayer.start();
-        view.setKeepScreenOn(true);
+        cursorView.setKeepScreenOn(true);
     }
 
     /**
