@@ -270,9 +270,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 || idlessoncomment != null) {
 
             // 目录界面
-            Fragment towPagerFragment = new LearnCategoryFragment(this, idlessonsub,
+            Fragment learnCategoryFragment = new LearnCategoryFragment(this, idlessonsub,
                     lesson_id, index);
-            mFragments.add(towPagerFragment);
+            mFragments.add(learnCategoryFragment);
             // 评论界面
             Fragment learnDetailFragment = new LearnDetailFragment(this, idlessoncomment);
             mFragments.add(learnDetailFragment);
