@@ -193,7 +193,7 @@ SurfaceHolder.Callback
 		tagsinvideo = (LinearLayout) findViewById(R.id.tagsinvideo);
 		pause = (ImageButton) findViewById(R.id.pause);
 
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		update = new upDateSeekBar();
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
 		mHandler = new Handler()
