@@ -45,6 +45,7 @@ import com.talbetor.baibux.util.zwqHttpUtil;
 import com.talbetor.baibux.widget.CustomDialog;
 import com.talbetor.baibux.widget.MyDialogInterface;
 import com.talbetor.baibux.widget.ProgressWheel;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
@@ -713,7 +714,7 @@ SurfaceHolder.Callback
 		final Bundle params = new Bundle();
 
 		// The video URL is sent as the image URL.
-		params.putInt("req_type", 1);
+		params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 		params.putString("title", title);
 		params.putString("summary", intro);
 		params.putString("targetUrl", share_url);
