@@ -428,12 +428,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// Returning true consumes the back key so the activity is not closed directly; leaving is
 		// done only through the dialog's confirm button.
 		case KeyEvent.KEYCODE_BACK:
-			AlertDialog isExit = new AlertDialog.Builder(this).create();
-			isExit.setTitle("系统提示");// 设置标题
-			isExit.setMessage("确定要退出吗");// 设置内容
-			isExit.setButton("确定", listener);// 按下几个按钮的时候执行下面定义的操作。
-			isExit.setButton2("取消", listener);
-			isExit.show();// 显示出来
+			AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+			exitDialog.setTitle("系统提示");// 设置标题
+			exitDialog.setMessage("确定要退出吗");// 设置内容
+			exitDialog.setButton("确定", listener);// 按下几个按钮的时候执行下面定义的操作。
+			exitDialog.setButton2("取消", listener);
+			exitDialog.show();// 显示出来
 			flag = true;
 			break;
 		// Returning false lets the system handle the home key as usual.
