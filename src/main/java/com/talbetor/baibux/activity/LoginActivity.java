@@ -398,7 +398,7 @@ public class LoginActivity extends FinalActivity implements View.OnClickListener
 									System.out.println("登录错误 ---- 哈哈3 ");
 									
 								} else {
-									Toast.makeText(mContext, "登录失败", 1).show();
+									Toast.makeText(mContext, "登录失败", Toast.LENGTH_LONG).show();
 									System.out.println("member is null");
 								}
 							}
