@@ -146,8 +146,7 @@ public class Calc_DrawActivity3 extends Activity implements OnClickListener {
 
 		webview.getSettings().setDomStorageEnabled(true);
 
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// The layer type set last wins, so the hardware layer set below is the one that stays
 			// in effect.
 			webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 禁用硬件加速
