@@ -45,6 +45,7 @@ import com.talbetor.baibux.util.zwqHttpUtil;
 import com.talbetor.baibux.widget.CustomDialog;
 import com.talbetor.baibux.widget.MyDialogInterface;
 import com.talbetor.baibux.widget.ProgressWheel;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
@@ -95,7 +96,7 @@ SurfaceHolder.Callback
 	private SurfaceHolder holder;
 	private SeekBar seekbar;
 	private Handler mHandler;
-	private int postSize;
+	private int savedPosition;
 	private LinearLayout control;
 	private Context mContext;
 	private String lesson_id;
@@ -123,7 +124,7 @@ SurfaceHolder.Callback
 	private int mVideoHeight;
 	private boolean mIsVideoSizeKnown = false;
 	private boolean mIsVideoReadyToBePlayed = false;
-	private boolean flag=true;
+	private boolean seekBarUpdating=true;
 
 	private View blueline;
 
@@ -193,7 +194,7 @@ SurfaceHolder.Callback
 		tagsinvideo = (LinearLayout) findViewById(R.id.tagsinvideo);
 		pause = (ImageButton) findViewById(R.id.pause);
 
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		update = new upDateSeekBar();
 		seekbar = (SeekBar) findViewById(R.id.seekbar);
 		mHandler = new Handler()
@@ -203,18 +204,18 @@ SurfaceHolder.Callback
 				// With no player, the flag is cleared so the polling runnable stops rescheduling
 				// itself after this tick.
 				if (mMediaPlayer == null) {
-					flag=false;
+					seekBarUpdating=false;
 					return;
 				}
 				if (mMediaPlayer.isPlaying()) {
 					// Setting the flag keeps the polling loop alive while the player is playing.
-					flag=true;
+					seekBarUpdating=true;
 					int position = mMediaPlayer.getCurrentPosition();
-					int mMax = mMediaPlayer.getDuration();
-					int sMax = seekbar.getMax();
+					int duration = mMediaPlayer.getDuration();
+					int barMax = seekbar.getMax();
 					// Scales the playback position into the seek bar's range, e.g. 30000 ms of
 					// 120000 ms on a bar with max 100 gives progress 25.
-					seekbar.setProgress(position * sMax / mMax);
+					seekbar.setProgress(position * barMax / duration);
 				}
 			}
 		};
@@ -357,7 +358,7 @@ SurfaceHolder.Callback
 		Log.d(TAG, "onPrepared called");
 		mIsVideoReadyToBePlayed = true;
 		// A player rebuilt after its surface was destroyed goes on from where the old one was.
-		mediaplayer.seekTo(postSize);
+		mediaplayer.seekTo(savedPosition);
 		loadProgressWheel.stopSpinning();
 		System.out.println("加载视频完成");
 		// Same two-flag check as in onVideoSizeChanged: if the size is not known yet, playback
@@ -367,7 +368,7 @@ SurfaceHolder.Callback
 		}
 		// Starts the once-a-second progress polling; it keeps rescheduling itself while the flag
 		// stays true, so the flag that the previous player's last tick may have cleared is set.
-		flag=true;
+		seekBarUpdating=true;
 		new Thread(update).start();
 	}
 
@@ -379,7 +380,7 @@ SurfaceHolder.Callback
 		Log.d(TAG, "surfaceDestroyed called");
 		// The player goes with its surface; surfaceCreated builds a new one at the position kept.
 		if (mIsVideoReadyToBePlayed) {
-			postSize = mMediaPlayer.getCurrentPosition();
+			savedPosition = mMediaPlayer.getCurrentPosition();
 		}
 		releaseMediaPlayer();
 		doCleanUp();
@@ -491,7 +492,7 @@ SurfaceHolder.Callback
 		@Override
 		public void run() {
 			mHandler.sendMessage(Message.obtain());
-			if(flag){
+			if(seekBarUpdating){
 				//每个一秒获取一次
 				mHandler.postDelayed(update, 1000);
 			}
@@ -713,7 +714,7 @@ SurfaceHolder.Callback
 		final Bundle params = new Bundle();
 
 		// The video URL is sent as the image URL.
-		params.putInt("req_type", 1);
+		params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
 		params.putString("title", title);
 		params.putString("summary", intro);
 		params.putString("targetUrl", share_url);

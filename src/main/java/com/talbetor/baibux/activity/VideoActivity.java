@@ -84,16 +84,16 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     public static VideoActivity instance;
     private Context mContext;
     private String url = "";
-    private View view;
+    private View cursorView;
 
     private LinearLayout control, tagsinvideo;
     private SeekBar seekbar;
     private ImageButton pause;
     private upDateSeekBar update;
-    private boolean flag = true;
+    private boolean seekBarUpdating = true;
     private Handler mHandler;
     private String is_collect;
-    private int postSize;
+    private int savedPosition;
     private Button mTabCategory, mTabDetail, mTabRecommend;
 
     private View blueline;// 下划线
@@ -218,7 +218,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         backbar = (RelativeLayout) findViewById(R.id.id_backbar);
         tabbar = (RelativeLayout) findViewById(R.id.id_tab_top2);
         fullscreen = (ImageButton) findViewById(R.id.fullscreen);
-        blueline = (View) findViewById(R.id.cursor);
+        blueline = findViewById(R.id.cursor);
         videoframelayout = (FrameLayout) findViewById(R.id.videoframelayout);
 
         tagsinvideo = (LinearLayout) findViewById(R.id.tagsinvideo);
@@ -230,18 +230,19 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void handleMessage(Message msg) {
-                // With no player, flag turns false, which ends the upDateSeekBar repeat chain.
+                // With no player, seekBarUpdating turns false, which ends the upDateSeekBar repeat
+                // chain.
                 if (mMediaPlayer == null) {
-                    flag = false;
+                    seekBarUpdating = false;
                 } else if (mMediaPlayer.isPlaying()) {
-                    flag = true;
+                    seekBarUpdating = true;
                     int position = mMediaPlayer.getCurrentPosition();
-                    int mMax = mMediaPlayer.getDuration();
-                    int sMax = seekbar.getMax();
+                    int duration = mMediaPlayer.getDuration();
+                    int barMax = seekbar.getMax();
                     // Scales the position in ms to the bar range. For example, 30000 of 120000 ms
                     // with a max of 100 gives 30000*100/120000 = 25. The product is int math, so
                     // very long positions times a large max can overflow.
-                    seekbar.setProgress(position * sMax / mMax);
+                    seekbar.setProgress(position * barMax / duration);
                 }
 
             }
@@ -254,7 +255,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
         holder = mPreview.getHolder();
 
-        view = (View) findViewById(R.id.cursor);
+        cursorView = findViewById(R.id.cursor);
 
         // Each of the three tabs gets a third of the display width. For example, 1080 px gives 360
         // px per tab and for the cursor.
@@ -269,9 +270,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 || idlessoncomment != null) {
 
             // 目录界面
-            Fragment towPagerFragment = new LearnCategoryFragment(this, idlessonsub,
+            Fragment learnCategoryFragment = new LearnCategoryFragment(this, idlessonsub,
                     lesson_id, index);
-            mFragments.add(towPagerFragment);
+            mFragments.add(learnCategoryFragment);
             // 评论界面
             Fragment learnDetailFragment = new LearnDetailFragment(this, idlessoncomment);
             mFragments.add(learnDetailFragment);
@@ -304,12 +305,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     private void setCursorViewWidth(int width) {
         // Skips the layout request when the width already matches, since this runs on every page
         // change.
-        if (width == view.getWidth()) {
+        if (width == cursorView.getWidth()) {
             return;
         }
-        ViewGroup.LayoutParams laParams = view.getLayoutParams();
+        ViewGroup.LayoutParams laParams = cursorView.getLayoutParams();
         laParams.width = width;
-        view.setLayoutParams(laParams);
+        cursorView.setLayoutParams(laParams);
 
     }
 
@@ -339,7 +340,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 if (mMediaPlayer != null) {
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
-                        view.setKeepScreenOn(false);
+                        cursorView.setKeepScreenOn(false);
                         // Landscape uses the alternate "b" icon set, chosen by the requested
                         // orientation rather than the actual one.
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -350,7 +351,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
                     } else {
                         mMediaPlayer.start();
-                        view.setKeepScreenOn(true);
+                        cursorView.setKeepScreenOn(true);
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             pause.setImageResource(R.drawable.moviepause);
                         } else {
@@ -424,7 +425,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 // animation ends.
                 animation.setFillAfter(true);// True:图片停在动画结束位置
                 animation.setDuration(300);
-                view.startAnimation(animation);
+                cursorView.startAnimation(animation);
                 setCursorViewWidth(btnWidth);
             }
 
@@ -802,15 +803,16 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         Log.d(TAG, "onPrepared called");
         mIsVideoReadyToBePlayed = true;
         // A player rebuilt after its surface was destroyed goes on from where the old one was.
-        mediaplayer.seekTo(postSize);
+        mediaplayer.seekTo(savedPosition);
         // Playback starts only when both flags are set. Preparation and the size report can arrive
         // in either order, so this method and onVideoSizeChanged both run the same check.
         if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
             startVideoPlayback();
         }
 
-        // The previous player's last tick may have cleared flag, so polling is switched on again.
-        flag = true;
+        // The previous player's last tick may have cleared seekBarUpdating, so polling is switched
+        // on again.
+        seekBarUpdating = true;
         new Thread(update).start();
 
     }
@@ -826,7 +828,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         Log.d(TAG, "surfaceDestroyed called");
         // The player goes with its surface; surfaceCreated builds a new one at the position kept.
         if (mIsVideoReadyToBePlayed) {
-            postSize = mMediaPlayer.getCurrentPosition();
+            savedPosition = mMediaPlayer.getCurrentPosition();
         }
         releaseMediaPlayer();
         doCleanUp();
@@ -844,7 +846,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // The player is only paused here, so onResume starts it again; surfaceDestroyed releases it.
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            view.setKeepScreenOn(false);
+            cursorView.setKeepScreenOn(false);
         }
 
     }
@@ -896,12 +898,12 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // Sizes the surface buffer to the reported video size before starting playback.
         holder.setFixedSize(mVideoWidth, mVideoHeight);
         mMediaPlayer.start();
-        view.setKeepScreenOn(true);
+        cursorView.setKeepScreenOn(true);
     }
 
     /**
      * The first run is on a new Thread and only sends a message to mHandler. The postDelayed
-     * repeats then run on mHandler's thread every 1000 ms while flag is true.
+     * repeats then run on mHandler's thread every 1000 ms while seekBarUpdating is true.
      */
     class upDateSeekBar implements Runnable {
 
@@ -911,7 +913,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             // Updates the bar through the handler so the view is touched on the handler's thread,
             // not on the worker thread.
             mHandler.sendMessage(Message.obtain());
-            if (flag) {
+            if (seekBarUpdating) {
                 mHandler.postDelayed(update, 1000);
             }
         }
