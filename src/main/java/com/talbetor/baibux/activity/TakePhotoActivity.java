@@ -333,8 +333,8 @@ public class TakePhotoActivity extends Activity implements Button.OnClickListene
                 // The crop intent asks for "return-data", so the cropped bitmap comes back in the
                 // "data" extra rather than in a file.
                 case PHOTO_REQUEST_CUT://裁切后的照片
-                    Bitmap photo2 = data.getParcelableExtra("data");
-                    Bitmap photo = PicUtil.comp(photo2);
+                    Bitmap croppedPhoto = data.getParcelableExtra("data");
+                    Bitmap photo = PicUtil.comp(croppedPhoto);
                     System.out.println("相片->" + photo);
 
                     if (photo != null) {
@@ -344,10 +344,10 @@ public class TakePhotoActivity extends Activity implements Button.OnClickListene
                             case 1:
                                 Log.v("case 1", "设置 iv_takephoto1" + requestCode);
                                 //将照片转换为bitmap生成的文件丢给上传文件集合
-                                Log.v("", "我将要设置第一个图片 从摄像机里获取  photo ->" + photo2);
+                                Log.v("", "我将要设置第一个图片 从摄像机里获取  photo ->" + croppedPhoto);
 
-                                int height = photo2.getHeight();
-                                int width = photo2.getWidth();
+                                int height = croppedPhoto.getHeight();
+                                int width = croppedPhoto.getWidth();
                                 System.out.println("height ->" + height + "   width->" + width);
 
                                 iv_takephoto1.setImageBitmap(photo);
