@@ -305,9 +305,9 @@ public class TakePhotoActivity_NoStoreImg extends Activity implements OnClickLis
 			// small (250 by 250) for the intent.
 			case PHOTO_REQUEST_CUT:
 				// 从剪切图片中取回数据
-				Bitmap photo2 = data.getParcelableExtra("data");
+				Bitmap croppedPhoto = data.getParcelableExtra("data");
 				// 这里添加对图片的压缩
-				Bitmap photo = PicUtil.comp(photo2);
+				Bitmap photo = PicUtil.comp(croppedPhoto);
 				System.out.println("相片->" + photo);
 
 				if (photo != null) {
@@ -317,11 +317,11 @@ public class TakePhotoActivity_NoStoreImg extends Activity implements OnClickLis
 					switch(zwqDataBean.image_id){
 					case 1:
 						Log.v("case 1", "设置 iv_takephoto1" + requestCode);
-						Log.v("", "我将要设置第一个图片 从摄像机里获取  photo ->" + photo2);
+						Log.v("", "我将要设置第一个图片 从摄像机里获取  photo ->" + croppedPhoto);
 						// Size is read from the uncompressed crop result, while the compressed
 						// bitmap is what gets shown, stored and saved.
-						int height = photo2.getHeight();
-						int width = photo2.getWidth();
+						int height = croppedPhoto.getHeight();
+						int width = croppedPhoto.getWidth();
 						System.out.println("height ->" + height + "   width->" + width);
 						iv_takephoto1.setImageBitmap(photo);
 						// Kept in a static field so other screens can reach the same bitmap.
