@@ -77,7 +77,7 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 	public static final int CAMERA_WITH_DATA = 3023;
 	public static final int PHOTO_REQUEST_CUT = 3034;
 	private FinalBitmap fb;
-	private File file_iv_takephoto1 = null;
+	private File file_iv_modifyImg = null;
 	public static ModifyHeadImageActivity instance = null;
 	private ImageView iv_common_more;
 
@@ -256,10 +256,10 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 
 			System.out.println("判断是否两条相片信息都在，如果在可以进行认证，如果其中任意一个不在则不可以。");
 
-			System.out.println("file_iv_takephoto1" + file_iv_takephoto1);
+			System.out.println("file_iv_takephoto1" + file_iv_modifyImg);
 
 			// A null file means no crop has completed on this activity instance yet.
-			if (file_iv_takephoto1 == null) {
+			if (file_iv_modifyImg == null) {
 
 				showPicNotFoundToast();
 
@@ -267,8 +267,8 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 				try {
 					// The local path is stored on User before the upload call is made, so it is
 					// set even if the call then throws.
-					User.head_img = file_iv_takephoto1.getPath();
-					zwqHttpUtil.ChangeHeadImg(mContext, file_iv_takephoto1, getApplication());
+					User.head_img = file_iv_modifyImg.getPath();
+					zwqHttpUtil.ChangeHeadImg(mContext, file_iv_modifyImg, getApplication());
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -338,11 +338,11 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 				System.out.println("相片->" + photo);
 
 				if (photo != null) {
-					// file_iv_takephoto1 is assigned only after a crop yields a non-null bitmap.
+					// file_iv_modifyImg is assigned only after a crop yields a non-null bitmap.
 					// Until then nextBtn shows the not-selected toast instead of uploading.
 					User.head_img_modified = photo;
 					iv_modifyImg.setImageBitmap(photo);
-					file_iv_takephoto1 = PostPic2ServerUtil
+					file_iv_modifyImg = PostPic2ServerUtil
 							.saveBitmapGetFile(photo);
 				} else {
 					System.out.println("photo 数据是空的" + photo);
