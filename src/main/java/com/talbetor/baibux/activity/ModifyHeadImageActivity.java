@@ -116,9 +116,9 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 		Map<String, String> dataPhoto = new HashMap<String, String>();
 		dataPhoto.put("share_key", "拍照");
 		moreList.add(dataPhoto);
-		Map<String, String> dataPicklusing = new HashMap<String, String>();
-		dataPicklusing.put("share_key", "相册");
-		moreList.add(dataPicklusing);
+		Map<String, String> dataAlbum = new HashMap<String, String>();
+		dataAlbum.put("share_key", "相册");
+		moreList.add(dataAlbum);
 		Map<String, String> data1 = new HashMap<String, String>();
 		data1.put("share_key", "取消");
 		moreList.add(data1);
