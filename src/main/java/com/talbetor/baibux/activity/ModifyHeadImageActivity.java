@@ -103,7 +103,7 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 		initEvent();
 		initImageListener();
 		// moreList must be filled before iniPopupWindow, which builds its adapter from it.
-		initSmsMorePopuData();
+		initMorePopupData();
 		iniPopupWindow();
 	}
 
@@ -111,7 +111,7 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 	 * Each row's text is stored under "share_key", the key the adapter in iniPopupWindow reads.
 	 * The order here is the order shown in the list.
 	 */
-	private void initSmsMorePopuData() {
+	private void initMorePopupData() {
 		moreList = new ArrayList<Map<String, String>>();
 		Map<String, String> dataPhoto = new HashMap<String, String>();
 		dataPhoto.put("share_key", "拍照");
@@ -149,7 +149,7 @@ public class ModifyHeadImageActivity extends Activity implements OnClickListener
 					int position, long id) {
 				String text = moreList.get(position).get("share_key");
 				// The popup rows are dispatched on their label text, so these cases must match the
-				// strings put in initSmsMorePopuData exactly. A label with no matching case does
+				// strings put in initMorePopupData exactly. A label with no matching case does
 				// nothing.
 				switch (text) {
 				case "相册":

@@ -98,11 +98,11 @@ public class TakePhotoActivity extends Activity implements Button.OnClickListene
         // the app.
         ExitActivity.getInstance().addActivity(this);
 
-        // The order matters here. The popup's item listener reads moreList, so initSmsMorePopuData
+        // The order matters here. The popup's item listener reads moreList, so initMorePopupData
         // must run before iniPopupWindow builds the adapter.
         initView();
         initImageListener();
-        initSmsMorePopuData();
+        initMorePopupData();
         iniPopupWindow();
 
     }
@@ -111,7 +111,7 @@ public class TakePhotoActivity extends Activity implements Button.OnClickListene
     /**
      * 初始化底部弹出更多功能的数据
      */
-    private void initSmsMorePopuData() {
+    private void initMorePopupData() {
 
         // The "share_key" strings are also the switch labels in the popup click handler. If you
         // rename an item here, change the matching case as well, or that row will do nothing.

@@ -101,13 +101,13 @@ public class TakePhotoActivity_NoStoreImg extends Activity implements OnClickLis
 		initView();
 		initImageListener();
 		
-		initSmsMorePopuData();
+		initMorePopupData();
 		iniPopupWindow();
 	}
 	
 	
 	//popupWindow准备数据
-	private void initSmsMorePopuData() {
+	private void initMorePopupData() {
 		// The "share_key" texts double as the switch labels in the item click listener, so
 		// changing a label here needs the same change there.
 		moreList = new ArrayList<Map<String, String>>();
