@@ -174,10 +174,10 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onSuccess(String t) {
 						try {
-							JSONObject searchJO = JSON.parseObject(t);
-							int status = searchJO.getIntValue("status");
+							JSONObject orderJO = JSON.parseObject(t);
+							int status = orderJO.getIntValue("status");
 							System.out.println("status->" + status);
-							JSONObject info = searchJO.getJSONObject("info");
+							JSONObject info = orderJO.getJSONObject("info");
 							if(status == 2){
 								String out_trade_no = info.getString("out_trade_no");
 								String default_partner = info.getString("default_partner");
@@ -185,7 +185,7 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 								String _private = info.getString("private");
 								String notify_url = info.getString("notify_url");
 								String total_fee = info.getString("total_fee");
-								String msg = searchJO.getString("msg");
+								String msg = orderJO.getString("msg");
 								System.out.println("msg->"+msg);
 								ToastUtil.showTip(mContext, msg);
 								finish();
@@ -226,12 +226,12 @@ public class PrePayActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onSuccess(String t) {
 						try {
-							JSONObject searchJO = JSON.parseObject(t);
-							int status = searchJO.getIntValue("status");
+							JSONObject orderJO = JSON.parseObject(t);
+							int status = orderJO.getIntValue("status");
 							System.out.println("status->" + status);
-							JSONObject info = searchJO.getJSONObject("info");
+							JSONObject info = orderJO.getJSONObject("info");
 							System.out.println("info ->"+info);
-							String msg = searchJO.getString("msg");
+							String msg = orderJO.getString("msg");
 							System.out.println("msg ->"+msg);
 							ToastUtil.showTip(mContext, msg);
 							if(status == 2){
