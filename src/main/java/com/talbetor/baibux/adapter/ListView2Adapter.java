@@ -53,17 +53,14 @@ public class ListView2Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int c = 0;
 		// The count is read from the shared list on each call, so changes to it show after
 		// notifyDataSetChanged.
-		c = zwqDataBean.lesson_message.size();
-		return c;
+		return zwqDataBean.lesson_message.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		LearnDetail_Message v = zwqDataBean.lesson_message.get(position);
-		return v;
+		return zwqDataBean.lesson_message.get(position);
 	}
 
 	@Override
@@ -91,14 +88,14 @@ public class ListView2Adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		LearnDetail_Message num = listitems.get(position);
-		String message = num.getMessage();
-		String message_id = num.getMessage_id();
-		String head_image = num.getHead_image();
-		String reg_id = num.getReg_id();
-		String reg_name = num.getReg_name();
-		String reg_time = num.getReg_time();
-		LearnDetail_ReplyArray arry_reply[] = num.getMessage_reply();
+		LearnDetail_Message comment = listitems.get(position);
+		String message = comment.getMessage();
+		String message_id = comment.getMessage_id();
+		String head_image = comment.getHead_image();
+		String reg_id = comment.getReg_id();
+		String reg_name = comment.getReg_name();
+		String reg_time = comment.getReg_time();
+		LearnDetail_ReplyArray arry_reply[] = comment.getMessage_reply();
 		System.out.println("ListView2Adapter | View | message ->" + message
 				+ " message_id ->" + message_id + " reg_name ->" + reg_name
 				+ " reg_time ->" + reg_time);
