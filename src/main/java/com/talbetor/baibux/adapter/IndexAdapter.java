@@ -66,9 +66,9 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 		IndexAdapter.mainActivity = mainActivity;
 		this.fb = FinalBitmap.create(this.context);
 		fb.configLoadingImage(R.drawable.classimg); // 设置加载中显示的图片
-		if (HomeFragment.Lesson_TYPE == '\u0001') {
+		if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_NEWLESSON) {
 			UsingList = this.lessonNewList;
-		} else if (HomeFragment.Lesson_TYPE == '\0') {
+		} else if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_FREELESSON) {
 			UsingList = this.lessonFreeList;
 		}
 	}
@@ -76,9 +76,9 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	@Override
 	public int getCount() {
 		// one extra row for the header
-		if (HomeFragment.Lesson_TYPE == '\u0001') {
+		if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_NEWLESSON) {
 			return lessonNewList.size() + 1;
-		} else if (HomeFragment.Lesson_TYPE == '\0') {
+		} else if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_FREELESSON) {
 			return lessonFreeList.size() + 1;
 		}
 		return 0;
@@ -88,9 +88,9 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	public Object getItem(int position) {
 		Object item = null;
 		if (position != 0) {
-			if (HomeFragment.Lesson_TYPE == '\u0001') {
+			if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_NEWLESSON) {
 				item = lessonNewList.get(position - 1);
-			} else if (HomeFragment.Lesson_TYPE == '\0') {
+			} else if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_FREELESSON) {
 				item = lessonFreeList.get(position - 1);
 			}
 		}
@@ -119,9 +119,9 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 			});
 			free_lesson_Button = (TextView) view.findViewById(R.id.free_lesson);
 			new_lesson_Button = (TextView) view.findViewById(R.id.new_lesson);
-			if (HomeFragment.Lesson_TYPE == '\u0001') {
+			if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_NEWLESSON) {
 				SelectNew_TextChange();
-			} else if (HomeFragment.Lesson_TYPE == '\0') {
+			} else if (HomeFragment.Lesson_TYPE == HomeFragment.Lesson_TYPE_FREELESSON) {
 				SelectFree_TextChange();
 			}
 
@@ -203,7 +203,7 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 			
 					dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
 					dialog.setCanceledOnTouchOutside(false);
-					dialog.setCancelable((boolean) (true));
+					dialog.setCancelable(true);
 					dialog.show();
 					new LoadingThread(context).start();
 	
@@ -221,7 +221,7 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 
 					dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
 					dialog.setCanceledOnTouchOutside(false);
-					dialog.setCancelable((boolean) (true));
+					dialog.setCancelable(true);
 					dialog.show();
 					new LoadingThread(context).start();		
 					
@@ -234,7 +234,7 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 						
 						dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
 						dialog.setCanceledOnTouchOutside(false);
-						dialog.setCancelable((boolean) (true));
+						dialog.setCancelable(true);
 						dialog.show();
 						
 						new LoadingThread(context).start();	
@@ -348,7 +348,7 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	
 	private void ChangeToNew_Lesson() {
 
-		HomeFragment.Lesson_TYPE = '\u0001';
+		HomeFragment.Lesson_TYPE = HomeFragment.Lesson_TYPE_NEWLESSON;
 		SelectNew_TextChange();
 		UsingList = lessonNewList;
 		HomeFragment.UpdateSelectLesson();
@@ -357,7 +357,7 @@ public class IndexAdapter extends BaseAdapter implements AdapterView.OnItemClick
 
 	private void ChangeToFree_Lesson() {
 
-		HomeFragment.Lesson_TYPE = '\0';
+		HomeFragment.Lesson_TYPE = HomeFragment.Lesson_TYPE_FREELESSON;
 		SelectFree_TextChange();
 		UsingList = lessonFreeList;
 		HomeFragment.UpdateSelectLesson();
