@@ -79,12 +79,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			Intent intent = new Intent();
 			switch (msg.what) {
-			case 0:
+			case UserInfoHttpUtil.DATA_ERROR:
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
 				break;
-			case 1:
+			case UserInfoHttpUtil.STUDY_OK:
 				if (User.study == null) {
 					ToastUtil.showTip(mContext, "没有学习记录");
 				} else {
@@ -100,7 +100,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					dialog.dismiss();
 				}
 				break;
-			case 2:
+			case UserInfoHttpUtil.COLLECTION_OK:
 				if (User.collect == null) {
 					ToastUtil.showTip(mContext, "没有收藏记录");
 				} else {
@@ -116,7 +116,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					dialog.dismiss();
 				}
 				break;
-			case 3:
+			case UserInfoHttpUtil.SHARE_OK:
 				if (User.share == null) {
 					ToastUtil.showTip(mContext, "没有分享记录");
 				} else {
@@ -132,7 +132,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					dialog.dismiss();
 				}
 				break;
-			case 4:
+			case UserInfoHttpUtil.BUY_OK:
 				if (User.buy == null) {
 					ToastUtil.showTip(mContext, "没有购买记录");
 				} else {
@@ -148,7 +148,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					dialog.dismiss();
 				}
 				break;
-			case 5:
+			case UserInfoHttpUtil.SUBSCRIPTION_OK:
 				if (User.subscriptions == null) {
 					ToastUtil.showTip(mContext, "没有推荐记录");
 				} else {
@@ -164,7 +164,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					dialog.dismiss();
 				}
 				break;
-			case 6:
+			case UserInfoHttpUtil.RECOMMEND_OK:
 				if (User.recommendations == null) {
 					ToastUtil.showTip(mContext, "没有留言记录");
 				} else {
