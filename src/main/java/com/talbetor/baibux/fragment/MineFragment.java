@@ -249,11 +249,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		fb = FinalBitmap.create(mContext);
 		System.out.println(" User img ->" + User.head_img);
 		Bitmap bitmap = MineFragment.getHttpBitmap(User.head_img);
-		Bitmap defaultbitmao = BitmapFactory.decodeResource(getResources(),
+		Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.lena);
 		if (User.head_img != null && !User.head_img.equals("")) {
-			fb.display(mCircleImageView, User.head_img, defaultbitmao,
-					defaultbitmao);
+			fb.display(mCircleImageView, User.head_img, defaultBitmap,
+					defaultBitmap);
 		}
 		if (User.head_img_modified != null) {
 			mCircleImageView.setImageBitmap(User.head_img_modified);
