@@ -113,11 +113,10 @@ public class BaibuFragmentOnPageChangeListener implements android.support.v4.vie
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 1 and 2 are ViewPager.SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING; idle (0) is
-		// ignored.
-		if (state==1) {//表示正开始滑动
+		// The idle state is ignored.
+		if (state==ViewPager.SCROLL_STATE_DRAGGING) {//表示正开始滑动
 			isEnd=false;
-		}else if (state == 2) {//表示滑动结束
+		}else if (state == ViewPager.SCROLL_STATE_SETTLING) {//表示滑动结束
 			isEnd=true;
 			beginPosition=currentFragmentIndex*btnWidth;
 			// Only snaps when the pager stays on the selected page, lining the cursor up with the
