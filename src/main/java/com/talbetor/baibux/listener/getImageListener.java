@@ -17,7 +17,7 @@ import com.talbetor.baibux.bean.zwqDataBean;
  * TakePhotoActivity.
  */
 public class getImageListener implements View.OnClickListener {
-	private TakePhotoActivity cont_getImageActivityMain;
+	private TakePhotoActivity takePhotoActivity;
 	private PopupWindow imageview_popupWindow;
 	private View view;
 	private Button bt_changeface, bt_photograph, bt_photoalbum, bt_cancel,imageview_bt_popup;
@@ -28,10 +28,10 @@ public class getImageListener implements View.OnClickListener {
 	public getImageListener(char flag) {
 	}
 
-	public getImageListener(TakePhotoActivity cont_getImageActivityMain,
+	public getImageListener(TakePhotoActivity takePhotoActivity,
 			View view, PopupWindow imageview_popupWindow, Button imageview_bt_popup,
 			Button bt_changeface, Button bt_photograph, Button bt_photoalbum) {
-		this.cont_getImageActivityMain = cont_getImageActivityMain;
+		this.takePhotoActivity = takePhotoActivity;
 		this.view = view;
 		this.imageview_popupWindow = imageview_popupWindow;
 		this.bt_changeface = bt_changeface;
@@ -61,13 +61,13 @@ public class getImageListener implements View.OnClickListener {
 		case R.id.bt_photograph:
 			Log.v(null, this + " | photograph() \ufffd\ufffd\ufffd\ubdfd\ufffd\ufffd");
 			System.out.println("跳转摄像头");
-			cont_getImageActivityMain.camera(v);
+			takePhotoActivity.camera(v);
 			Log.v(null, this + " | photograph() \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
 
 			break;
 		case R.id.bt_photoalbum:
 			System.out.println("跳转相册");
-			cont_getImageActivityMain.gallery(v);
+			takePhotoActivity.gallery(v);
 			break;
 		default:
 			break;
