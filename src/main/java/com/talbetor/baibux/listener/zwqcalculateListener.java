@@ -18,7 +18,7 @@ public class zwqcalculateListener implements View.OnClickListener {
 	
 	 Calc_IO_model cim ;
 	 private Spinner sp;
-	 private Button btn_showVider;
+	 private Button btn_showVideo;
 	 private Button btn_clear;
 	 private Button btn_count;
 	 private CalculateFragment calculateFragment;
@@ -28,11 +28,11 @@ public class zwqcalculateListener implements View.OnClickListener {
 	
 	
 	public zwqcalculateListener(Spinner sp, Button btn_count, Button btn_clear,
-			Button btn_showVider,int calc_id,CalculateFragment calculateFragment) {
+			Button btn_showVideo,int calc_id,CalculateFragment calculateFragment) {
 		this.sp = sp;
 		this.btn_count = btn_count;
 		this.btn_clear = btn_clear;
-		this.btn_showVider = btn_showVider;
+		this.btn_showVideo = btn_showVideo;
 		this.calc_id = calc_id;
 		this.calculateFragment = calculateFragment;
 	}
