@@ -450,11 +450,11 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * it when the result arrives.
 	 */
 	private class LoadingThread extends Thread {
-		private SortFragment activity;
+		private SortFragment fragment;
 
-		public LoadingThread(SortFragment act) {
+		public LoadingThread(SortFragment frag) {
 			Log.d(">>>>>LoadingThread", "构造方法");
-			activity = act;
+			fragment = frag;
 		}
 
 		@Override
@@ -463,7 +463,7 @@ public class SortFragment extends Fragment implements AdapterView.OnItemClickLis
 			// This runs off the main thread. Results come back through mHandler, which runs on the
 			// main looper it was created on.
 			LessonHttpUtil.getLessonWithData(getActivity(), lesson_id, 0,
-					this.activity.mHandler, lessonType);
+					this.fragment.mHandler, lessonType);
 		}
 	}
 
