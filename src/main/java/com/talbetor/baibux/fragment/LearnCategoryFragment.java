@@ -116,12 +116,12 @@ public class LearnCategoryFragment extends Fragment implements AdapterView.OnIte
 	
 	private class LoadingThread extends Thread{
 		private Context activity;
-		private int index;
+		private int position;
 		
-		public LoadingThread(Context act,int index){
+		public LoadingThread(Context act,int position){
 			Log.d(">>>>>LoadingThread", "构造方法");
 			activity = act;
-			this.index = index;  
+			this.position = position;  
 		}
 		
 		@Override
@@ -129,7 +129,7 @@ public class LearnCategoryFragment extends Fragment implements AdapterView.OnIte
 			Log.d(">>>>>LoadingThread", "传递message");
 			// Runs the request off the UI thread and passes the clicked position, not the index
 			// given to the fragment's constructor. The result comes back through mHandler.
-			LessonHttpUtil.getLessonWithData(context,lessonid,index,mHandler);
+			LessonHttpUtil.getLessonWithData(context,lessonid,position,mHandler);
 		}
 	}
 }
