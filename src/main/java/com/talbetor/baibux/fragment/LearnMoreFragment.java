@@ -46,10 +46,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	View rootView = inflater.inflate(R.layout.fragment_learn, container,
 			false);
 	mListView = (ListView) rootView.findViewById(R.id.learn_lv);
-	LearnMoreAdapter lca = new LearnMoreAdapter(getActivity(), lesson_sub);
+	LearnMoreAdapter adapter = new LearnMoreAdapter(getActivity(), lesson_sub);
 	// The adapter handles item clicks as well as supplying the rows.
-	mListView.setOnItemClickListener(lca);
-	mListView.setAdapter(lca);
+	mListView.setOnItemClickListener(adapter);
+	mListView.setAdapter(adapter);
 
 	return rootView;
 }
