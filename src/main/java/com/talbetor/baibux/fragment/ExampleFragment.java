@@ -18,7 +18,6 @@ import com.talbetor.baibux.listener.RefreshLayout;
 import com.talbetor.baibux.util.HttpUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 public class ExampleFragment extends Fragment implements
@@ -94,15 +93,11 @@ public class ExampleFragment extends Fragment implements
 		listItems = new ArrayList<Map<String,Object>>();
 		if(DataBean.ExampleIndexList.size() - listItems.size() >= 10){
 			for(int i = 0; i < 10; i++){
-				Map<String,Object> listItem = new HashMap<String, Object>();
-				listItem = DataBean.ExampleIndexList.get(i);
-				listItems.add(listItem);
+				listItems.add(DataBean.ExampleIndexList.get(i));
 			}
 		}else{
 			for(int i = 0; i < DataBean.ExampleIndexList.size(); i++){
-				Map<String,Object> listItem = new HashMap<String, Object>();
-				listItem = DataBean.ExampleIndexList.get(i);
-				listItems.add(listItem);
+				listItems.add(DataBean.ExampleIndexList.get(i));
 			}
 		}
 		
@@ -156,15 +151,11 @@ public class ExampleFragment extends Fragment implements
 						 // Once everything is shown, start equals the size and nothing is added.
 						 if(DataBean.ExampleIndexList.size() - start >= 10){
 								for(int i = start; i < start + 10; i++){
-									Map<String,Object> listItem = new HashMap<String, Object>();
-									listItem = DataBean.ExampleIndexList.get(i);
-									listItems.add(listItem);
+									listItems.add(DataBean.ExampleIndexList.get(i));
 								}
 							}else{
 								for(int i = start; i < DataBean.ExampleIndexList.size(); i++){
-									Map<String,Object> listItem = new HashMap<String, Object>();
-									listItem = DataBean.ExampleIndexList.get(i);
-									listItems.add(listItem);
+									listItems.add(DataBean.ExampleIndexList.get(i));
 								}
 							}
 						
