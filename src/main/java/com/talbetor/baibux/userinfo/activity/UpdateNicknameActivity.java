@@ -30,7 +30,7 @@ public class UpdateNicknameActivity extends FinalActivity {
 	@ViewInject(id = R.id.titlebar_title)
 	TextView mTvTitle;
 	@ViewInject(id = R.id.nickname)
-	EditText mTvNickname;
+	EditText mEtNickname;
 
 	@ViewInject(id = R.id.title_back, click = "btnClick")
 	Button mBtnBack;
@@ -51,7 +51,7 @@ public class UpdateNicknameActivity extends FinalActivity {
 		mTvTitle.setText("修改昵称");
 
 		// Prefill with the current nickname so the user edits it rather than retyping it.
-		mTvNickname.setText(User.nick_name);
+		mEtNickname.setText(User.nick_name);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class UpdateNicknameActivity extends FinalActivity {
 			finish();
 			break;
 		case R.id.titlebar_rightBtn:
-			String nickname = mTvNickname.getText().toString();
+			String nickname = mEtNickname.getText().toString();
 			// Only an exactly empty nickname is blocked. Any other text, including spaces, is
 			// posted.
 			if (nickname.equals("")) {
