@@ -50,7 +50,7 @@ public class UpdateMobileActivity extends FinalActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_update_mobile);
 		mContext = this;
-		// Static handle to the latest created screen. It is never cleared in the code shown, so it
+		// Static handle to the latest created screen. It is never cleared, so it
 		// outlives finish().
 		instance = this;
 		initView();

@@ -22,7 +22,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
  */
 public class UpdateNicknameActivity extends FinalActivity {
 	/**
-	 * Static handle to the latest created screen. It is never cleared in the code shown.
+	 * Static handle to the latest created screen. It is never cleared.
 	 */
 	public static UpdateNicknameActivity instance = null;
 	private Context mContext;
