@@ -327,9 +327,9 @@ public class StartActivity extends Activity {
     }
     private void clear() {
         clearDataBean();
-        clearzewDataBean();
+        clearZwqDataBean();
     }
-    private void clearzewDataBean() {
+    private void clearZwqDataBean() {
         zwqDataBean.array_lesson_with.clear();
         zwqDataBean.calc_calc_arry.clear();
         zwqDataBean.lesson_message.clear();
