@@ -61,7 +61,7 @@ public class zwqcalculateListener implements View.OnClickListener {
 						}else{
 							if(cim.getInmodel()[i].getInValue() !=null && i == length-1 && !"".equals(cim.getInmodel()[length-1].getInValue()) ){
 								System.out.println("两个都不为空");
-								zwqHttpUtil.UrlCalc_calc(calculateFragment.getActivity());
+								zwqHttpUtil.postCalcCount(calculateFragment.getActivity());
 								// Flag 1 allows the draw request; clear and back set it to 2.
 								zwqDataBean.Calc_finish_flag=1;
 							}else{
@@ -78,7 +78,7 @@ public class zwqcalculateListener implements View.OnClickListener {
 				case R.id.btn_showVideo:
 					System.out.println("你单击了放视频");
 					if(1==zwqDataBean.Calc_finish_flag){
-						zwqHttpUtil.UrlCalc_draw(calculateFragment.getActivity());
+						zwqHttpUtil.showCalcDraw(calculateFragment.getActivity());
 					}else{
 						calculateFragment.showToast("请您先进行计算", 1000);
 					}
